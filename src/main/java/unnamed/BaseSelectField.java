@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * Name, description and enabled are public fields, so they can also be changed without the
+ * setters.
+ */
+public abstract class BaseSelectField
+{
+    /**
+     * The leading space lets it be appended directly after other text.
+     */
+    public final static String DISABLED_SUFFIX = " DISABLED";
+
+    // nome do campo
+    public String name;
+
+    // descrição do campo
+    public String description;
+
+    // se este campo deve apareçer ou não
+    public boolean enabled = true;
+
+    public final void setEnabled(boolean isEnabled)
+    {
+        enabled = isEnabled;
+    }
+
+    public final boolean isEnabled()
+    {
+        return enabled;
+    }
+
+    public BaseSelectField(String aName) { name = aName; }
+
+    public BaseSelectField(String aName, String aDescription) { name = aName; description= aDescription; }
+
+    // retorna o status do campo
+    public abstract String getStatus();
+
+    // Retorna o nome
+    public final String getName() { return name; }
+
+    // Retorna o nome amigável
+    public final String getDisplayName() { return name; }
+
+    // Retorna a descrição
+    public final String getDescription() { return description; }
+
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.Locale;
+
+public final class CaseInsensitiveMatcher extends ForwardingTypeHandler
+{
+
+    private CaseInsensitiveMatcher(final NodeVisitor next)
+    {
+        super(next);
+    }
+
+    @Override
+    public final int handleDefault(final TypedValue value)
+    {
+        final String text = value.first.text;
+        
+        if (text != null)
+        {
+            // Locale.US keeps case folding the same whatever the default locale is.
+            final String textLower = text.toLowerCase(Locale.US);
+            
+            if (value.second.text != null)
+            {
+                if (textLower.equals(value.second.text.toLowerCase(Locale.US)))
+                {
+                    // A match needs both texts present; otherwise the parent's default handling
+                    // decides.
+                    return 1;
+                }
+            }
+        }
+        
+        return super.handleDefault(value);
+    }
+
+}

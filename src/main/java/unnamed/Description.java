@@ -1,0 +1,7 @@
+package unnamed;
+
+public @interface Description {
+   String DESCRIPTION = "descricao";
+
+   String description();
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Stores the caller's list reference as given, with no copy made.
+ */
+public final class ListHolder2 {
+   public List items;
+   
+   public final void setItems(final List getter) {
+      this.items = getter;
+   }
+   
+   private List getItems() {
+      return this.items;
+   }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Stack;
+
+public final class MailLogAppender extends AbstractLogger
+{
+
+    public MailConfig config;
+    public String from;
+    public String to;
+
+    private MailLogAppender(MailConfig mailconfig, String s, String s1)
+    {
+        config = mailconfig;
+        from = s;
+        to = s1;
+    }
+
+    /**
+     * Any failure while building or sending the mail is logged as a warning and swallowed, so
+     * appending never throws.
+     */
+    @Override
+    public final void append(AppSettings appsettings, LogEvent logevent, long l, Stack stack, Object obj, Throwable throwable)
+    {
+        try
+        {
+            MailUtils.sendTemplateMail(from, to, config, buildParams(appsettings, logevent, stack, obj, throwable), Logger2.getDefault());
+        }
+        catch(Exception exception)
+        {
+            Logger2.getDefault().warn((Object)("Ocorreu um erro no envio do mail de log:" + exception));
+        }
+    }
+
+    /**
+     * Keys are the template placeholders. Absent values become the text N\A. A null obj throws
+     * here, and append swallows that.
+     */
+    private static Map buildParams(AppSettings appsettings, LogEvent logevent, Stack stack, Object obj, Throwable throwable)
+    {
+        Map map = new HashMap();
+        map.put("${LEVEL}$", appsettings.level);
+        map.put("${DATE}$", logevent.getTimestamp());
+        map.put("${MSG}$", obj.toString());
+        if(stack != null)
+            map.put("${INFO}$", stack);
+        else
+            map.put("${INFO}$", "N\\A");
+        if(throwable != null)
+            map.put("${STACK_TRACE}$", NameUtils.stackTraceToString(throwable));
+        else
+            map.put("${STACK_TRACE}$", "N\\A");
+        try
+        {
+            // Stores the local host name, not an address, under the IP_ADDR key.
+            map.put("${IP_ADDR}$", InetAddress.getLocalHost().getHostName());
+        }
+        catch(UnknownHostException unknownhostexception)
+        {
+            map.put("${IP_ADDR}$", "N\\A");
+        }
+        return map;
+    }
+}

@@ -1,0 +1,169 @@
+package unnamed;
+
+/**
+ * Shared font and text style presets
+ */
+
+public final class Presets
+{
+    /**
+     * The Font
+     */
+
+    public static Font2 currentFont;
+
+    // Constructed without keeping the instance
+    static
+    {
+        // Static blocks and initializers run top to bottom on first use of Presets; an exception
+        // in any of them, including the Platform lookups below, makes the class fail to
+        // initialize. currentFont is not assigned here.
+        new Font2(BorderConstants.SMALL);
+    }
+
+    /**
+     * The Body Font
+     */
+
+    public static final Font2 bodyFont = new Font2(BorderConstants.DEFAULT);
+
+    /**
+     * The Heading Font
+     */
+
+    public static Font2 headingFont;
+
+    // Constructed without keeping the instance
+    static
+    {
+        // headingFont is not assigned here.
+        new Font2(BorderConstants.LARGE);
+    }
+
+    /**
+     * The Large Font
+     */
+
+    public static final Font2 largeFont = new Font2(Font2.FAMILY, BorderConstants.BASE_SIZE, 1.0);
+
+    /**
+     * The Menu Font
+     */
+
+    public static final Font2 menuFont = Font2.fromMeasure(Platform.getInstance().getCurrencyFormat());
+
+    /**
+     * The Button Font
+     */
+
+    public static final Font2 buttonFont = Font2.fromMeasure(Platform.getInstance().getPercentFormat());
+
+    /**
+     * The Caption Font
+     */
+
+    public static final Font2 captionFont = Font2.fromMeasure(Platform.getInstance().getLongFormat());
+
+    /**
+     * The Title Font
+     */
+
+    public static final Font2 titleFont = new Font2(BorderConstants.resolve(BorderConstants.DEFAULT, Platform.getInstance().getSecondaryStrategy(), null));
+
+    /**
+     * The Subtitle Font
+     */
+
+    public static final Font2 subtitleFont = new Font2(Font2.FAMILY, titleFont.size, 1.0);
+
+    /**
+     * The Style
+     */
+
+    public static TextStyle currentStyle;
+
+    // Constructed without keeping the instance
+    static
+    {
+        // currentStyle is not assigned here.
+        new TextStyle(BorderConstants.SMALL);
+    }
+
+    /**
+     * The Body Style
+     */
+
+    public static final TextStyle bodyStyle = new TextStyle(BorderConstants.DEFAULT);
+
+    /**
+     * The Heading Style
+     */
+
+    public static TextStyle headingStyle;
+
+    // Constructed without keeping the instance
+    static
+    {
+        // headingStyle is not assigned here; bodyStyle above is built before this block runs.
+        new TextStyle(BorderConstants.LARGE);
+    }
+
+    /**
+     * The Large Style
+     */
+
+    public static final TextStyle largeStyle = new TextStyle(TextStyle.FAMILY, BorderConstants.BASE_SIZE, 1.0);
+
+    /**
+     * The Menu Style
+     */
+
+    public static final TextStyle menuStyle = TextStyle.fromMeasure(Platform.getInstance().getIntegerFormat());
+
+    /**
+     * The Button Style
+     */
+
+    public static final TextStyle buttonStyle = TextStyle.fromMeasure(Platform.getInstance().getShortFormat());
+
+    /**
+     * The Caption Style
+     */
+
+    public static final TextStyle captionStyle = TextStyle.fromMeasure(Platform.getInstance().getDoubleFormat());
+
+    /**
+     * The Title Style
+     */
+
+    public static final TextStyle titleStyle = TextStyle.fromMeasure(Platform.getInstance().getFloatFormat());
+
+    /**
+     * The Subtitle Style
+     */
+
+    public static final TextStyle subtitleStyle = TextStyle.fromMeasure(Platform.getInstance().getBooleanFormat());
+
+    /**
+     * The Footer Style
+     */
+
+    public static final TextStyle footerStyle = new TextStyle(BorderConstants.resolve(BorderConstants.DEFAULT, Platform.getInstance().getPrimaryStrategy(), null));
+
+    /**
+     * Only holds static presets, so no instances are made.
+     */
+    private Presets()
+    {
+    }
+
+    private static Font2 fontFrom(final Measure measure)
+    {
+        return Font2.fromMeasure(measure);
+    }
+
+    private static TextStyle styleFrom(final Measure measure)
+    {
+        return TextStyle.fromMeasure(measure);
+    }
+}

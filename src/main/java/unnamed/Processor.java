@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface Processor
+{
+
+    /**
+     * Handles a wrapped request for the given action descriptor. Any exception may propagate.
+     */
+    public abstract void process(RequestWrapper requestwrapper, ActionDescriptor actiondescriptor)
+      throws Exception;
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class RecordingDifferenceEvaluator extends XmlDiffResult {
+   private final List evaluatedDifferences = new ArrayList();
+
+   private List getEvaluatedDifferences() {
+      // finish runs before the list is handed out.
+      this.finish();
+      return evaluatedDifferences;
+   }
+
+   public final int evaluate(TypedValue difference) {
+      int evaluation = super.evaluate(difference);
+
+      // Code 1 returns without recording. Codes 2 and 3 also set accepted, 0 leaves it unchanged,
+      // and any other code throws.
+      switch (evaluation) {
+      case 0:
+         break;
+      case 1:
+         // returned without recording the difference
+         return evaluation;
+      case 2:
+         difference.accepted = true;
+         break;
+      case 3:
+         difference.accepted = false;
+         break;
+      default:
+         throw new IllegalArgumentException(Integer.toString(evaluation) + " is not a defined " + " DifferenceListener" + ".RETURN_... value");
+      }
+
+      // store the evaluated difference
+      evaluatedDifferences.add(difference);
+
+      return evaluation;
+   }
+
+   private RecordingDifferenceEvaluator(XmlDiffResult delegate) {
+      super(delegate);
+   }
+
+   public final boolean isTerminal() {
+      return false;
+   }
+}

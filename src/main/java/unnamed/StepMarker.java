@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Empty marker type; ElementStep's public constructor accepts one and ignores it.
+ */
+public final class StepMarker {
+
+}
