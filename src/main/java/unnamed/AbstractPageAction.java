@@ -63,7 +63,7 @@ public abstract class AbstractPageAction extends BaseAction
     	if(conn != null)
     	{
 			DatabaseHelper c = (DatabaseHelper)conn;
-			c.getInput();
+			c.getConnection();
     	}
 
         // doExecute receives neither the connection nor the request.
@@ -88,7 +88,7 @@ public abstract class AbstractPageAction extends BaseAction
 		// Unlike the other two methods, this one does not accept a null connection. The connection
 		// must be a DatabaseHelper whose input is handed to executeWith.
 		DatabaseHelper c = (DatabaseHelper) conn;
-		ActionInput input = c.getInput();
+		ActionInput input = c.getConnection();
 		return executeWith(input, request);
 	}
 
@@ -115,7 +115,7 @@ public abstract class AbstractPageAction extends BaseAction
     	if(conn != null)
     	{
 			DatabaseHelper c = (DatabaseHelper) conn;
-			c.getInput();
+			c.getConnection();
     	}
         return executeDefault();
     }

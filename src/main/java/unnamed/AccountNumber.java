@@ -12,11 +12,11 @@ public final class AccountNumber extends NumericText {
     }
 
     private static boolean isNumericValue(int value) {
-        return StringUtils.isNumeric(String.valueOf(value));
+        return NameUtils.isNumerical(String.valueOf(value));
     }
 
     private static boolean isNumeric(String value) {
-        return StringUtils.isNumeric(value);
+        return NameUtils.isNumerical(value);
     }
 
     /**

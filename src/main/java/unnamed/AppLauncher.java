@@ -4,12 +4,28 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.xml.sax.SAXException;
 
 public final class AppLauncher {
 	private AppLauncher() {}
+	
+	/**
+	 * Starts the desktop client: launch() runs on the Swing event thread.
+	 */
+	public static void main(String[] args) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				try {
+					launch();
+				} catch (SAXException | ParserConfigurationException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		});
+	}
 	
 	private static void launch() throws SAXException, ParserConfigurationException {
 		// Prepare our configuration settings...

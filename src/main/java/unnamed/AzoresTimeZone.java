@@ -8,7 +8,7 @@ public final class AzoresTimeZone extends SimpleTimeZone {
    public static final int START_MONTH = 2;
    public static final int START_DAY = -1;
    public static final int START_DAY_OF_WEEK = 1;
-   public static final int START_TIME = 0;
+   public static final int START_TIME = 3600000;
    public static final int END_MONTH = 9;
    public static final int END_DAY = -1;
    public static final int END_DAY_OF_WEEK = 1;
@@ -18,6 +18,6 @@ public final class AzoresTimeZone extends SimpleTimeZone {
    public AzoresTimeZone() {
       // Months are zero-based, so 2 is March and 9 is October. Day -1 with weekday 1 means the
       // last Sunday. Mode 2 reads both switch times as UTC.
-      super(-3600000, "Atlantic/Azores", 2, -1, 1, 0, 2, 9, -1, 1, 3600000, 2, 3600000);
+      super(-3600000, "Atlantic/Azores", 2, -1, 1, 3600000, 2, 9, -1, 1, 3600000, 2, 3600000);
    }
 }

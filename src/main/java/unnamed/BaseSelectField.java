@@ -35,7 +35,13 @@ public abstract class BaseSelectField
     public BaseSelectField(String aName, String aDescription) { name = aName; description= aDescription; }
 
     // retorna o status do campo
-    public abstract String getStatus();
+    public String getStatus() { return enabled ? "" : DISABLED_SUFFIX; }
+
+    // Retorna o código html do campo; cada subclasse reescreve este ou render
+    public String toCode() { return render(); }
+
+    // Retorna o código html do campo; cada subclasse reescreve este ou toCode
+    public String render() { return toCode(); }
 
     // Retorna o nome
     public final String getName() { return name; }

@@ -53,18 +53,18 @@ public class BooleanSetting extends BaseSelectField {
 	}
 
 	/**
-	 * With plainName the field keeps its own name. Otherwise the field is named "m_" plus the
+	 * When enabled the field keeps its own name. Otherwise the field is named "m_" plus the
 	 * name, and the value goes under the plain name as the text "true" or "false".
 	 */
 	@Override
 	public final String toCode() {
 		HtmlSelectBuilder myField = new HtmlSelectBuilder();
 
-		if (plainName) {
+		if (enabled) {
 			myField.addField(getName(), value, false, comment);
 		} else {
-			myField.addField("m_"+getName(), value, !plainName, comment);
-			myField.addValue(getName(), value ? "true" : "false");
+			myField.addField("m_"+getName(), value, !enabled, comment);
+			myField.appendHiddenField(getName(), value ? "true" : "false");
 		}
 
 		return myField.toString();

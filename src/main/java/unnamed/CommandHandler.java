@@ -42,7 +42,7 @@ public abstract class CommandHandler extends BaseCommand {
 		final HostProxyClient publicKeyGeneratorClient = databaseAdapter != null ? ((DatabaseAdapter) databaseAdapter).getProxyClient() : null;
 
 		if (publicKeyGeneratorClient != null) {
-			publicKeyGeneratorClient.setContext(context);
+			publicKeyGeneratorClient.setLogger(context);
 		}
 
 		if (client != null) {
@@ -62,7 +62,7 @@ public abstract class CommandHandler extends BaseCommand {
 		HostProxyClient publicKeyGeneratorClient = ((DatabaseAdapter) databaseAdapter).getProxyClient();
 
 		if (publicKeyGeneratorClient != null) {
-			publicKeyGeneratorClient.setContext(context);
+			publicKeyGeneratorClient.setLogger(context);
 		}
 
 		((DatabaseHelper) client).prepare();

@@ -25,7 +25,7 @@ public final class ComparisonTable {
 	 * @param localTotals representacao dos totais calculados pelo presente aplicativo.
 	 * @param remoteTotals representacao dos totais correspondentes ao aplicativo globalmente.
 	 */
-	public static void printTotals(DocumentTotals localTotals, DocumentTotals remoteTotals) {
+	public static void printTotals(AuditTotals localTotals, AuditTotals remoteTotals) {
 		// Construir as descricoes das colunas
 		final Map<Integer, String> columnNames = new HashMap<Integer, String>();
 		final Map<Integer, String> rowNames = new HashMap<Integer, String>();

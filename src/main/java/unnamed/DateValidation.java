@@ -36,7 +36,7 @@ public abstract class DateValidation {
       }
 
       try {
-         if (ReleaseInfo.isDefined(periodoreferenciainicio) && FileChooser.accepts(dataEnvio)) {
+         if (ReleaseInfo.isDefined(periodoreferenciainicio) && FileChooser.isAfterCutoff(dataEnvio)) {
             final Object msg[] = { periodoreferenciainicio };
             throw new ValidationException(ErrorMessages.INVALID_PERIOD_MESSAGE.format(msg));
          }

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Carries only a message, which is passed unchanged to BaseException.
+ * Carries only a message, which is passed unchanged to TracedException.
  */
-public final class ErrorMessageException extends BaseException {
+public final class ErrorMessageException extends TracedException {
    
    public ErrorMessageException(String message) {
       super(message);

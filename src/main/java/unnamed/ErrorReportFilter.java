@@ -218,7 +218,7 @@ public final class ErrorReportFilter {
 	 * appId "app" the default destination is "app-error-reporting.txt", and the default origin is
 	 * "error-reporting.txt".
 	 */
-	private static void main(String args[]) {
+	public static void main(String args[]) {
 
 		if (args.length < 2) {
 			exitWithUsage(null, 0);
@@ -261,7 +261,7 @@ public final class ErrorReportFilter {
 
 	private static void exitWithUsage(String msg, int code) {
 
-		System.out.println("Usage: FilterErrorReporting <application> <version> [origin_file] [destination_file]");
+		System.out.println("Usage: FilterErrorReporting <application> <version> [destination_file] [origin_file]");
 		System.out.println("   application      : application id");
 		System.out.println("   version          : application version");
 		System.out.println("   origin_file      : input error reporting filename");

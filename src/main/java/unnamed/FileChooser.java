@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.text.ParseException;
 import java.util.Date;
 
@@ -138,14 +139,17 @@ public final class FileChooser {
       return release;
    }
 
-   public static ReleaseInfo readFormat(File selectedFile, MessageDialogs msgDialogs) {
+   public static ReleaseInfo load(File selectedFile, MessageDialogs msgDialogs) {
       ReleaseInfo release = null;
 
       try {
-         // Both reads open the file separately. A ParameterException from either call is not
-         // caught here and reaches the caller. On read errors, a dialog is shown and null is
-         // returned.
+         // Both reads open the file separately. On a ParameterException or a read error, a dialog
+         // is shown and null is returned.
          release = resolveFormat(hasEFaturaRoot(selectedFile), readAuditFileVersion(selectedFile));
+      } catch (ParameterException e) {
+         ((MainPanel) msgDialogs.mainPanel).reset();
+         msgDialogs.progress.reset();
+         msgDialogs.showMessage("Erro", e.getMessage()).show();
       } catch (IOException | XMLStreamException | FactoryConfigurationError e) {
          reportReadError(msgDialogs);
       }
@@ -153,13 +157,14 @@ public final class FileChooser {
       return release;
    }
 
-   public static String readVersionReportingErrors(File selectedFile, MessageDialogs msgDialogs) {
+   public static String readFile(File selectedFile, MessageDialogs msgDialogs) {
       String v = null;
 
       // Returns null after any failure. A ParameterException's message is shown to the user as it
       // is.
       try {
-         v = readAuditFileVersion(selectedFile);
+         readAuditFileVersion(selectedFile);
+         v = readHeader(selectedFile);
       } catch (ParameterException e) {
          ((MainPanel) msgDialogs.mainPanel).reset();
          msgDialogs.progress.reset();
@@ -172,6 +177,27 @@ public final class FileChooser {
       }
 
       return v;
+   }
+
+   /**
+    * Returns the start of the file up to the end of its Header element (the whole file when it
+    * has none), read as UTF-8.
+    */
+   private static String readHeader(File selectedFile) throws IOException {
+      StringBuilder text = new StringBuilder();
+      BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(selectedFile), "UTF-8"));
+      try {
+         String line;
+         while ((line = reader.readLine()) != null) {
+            text.append(line).append('\n');
+            if (line.matches(".*</(\\w+:)?Header>.*")) {
+               break;
+            }
+         }
+      } finally {
+         reader.close();
+      }
+      return text.toString();
    }
 
    /**

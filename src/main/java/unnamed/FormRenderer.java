@@ -22,7 +22,7 @@ public final class FormRenderer extends HtmlSelectBuilder
         appendHtml("<form name=\"" + formName + "\" action=\"" + escapeAttribute(request.getAttribute("REQUEST_URI")) + "\" method=\"POST\">");
 
 
-        List attribNames = request.getAttributeNames();
+        List attribNames = ListUtils.toList(request.getAttributeNames());
         Iterator<String> iter = attribNames.iterator();
         while (iter.hasNext()) 
         {

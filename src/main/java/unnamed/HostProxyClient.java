@@ -91,7 +91,7 @@ public class HostProxyClient implements HostProxy {
 		try {
 			MessageSocket com = openConnection();
 			try {
-				com.timeout = timeout;
+				com.setTimeout(timeout);
 				request = encode(request);
 				com.send(request);
 				sent = true;

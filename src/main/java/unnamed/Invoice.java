@@ -236,21 +236,21 @@ public final class Invoice implements Serializable {
     }
     
     private boolean hasEacCode() {
-        if (!Blanks.isBlank(eacCode))
+        if (!NameUtils.isBlank(eacCode))
             return true;
         else
             return false;
     }
     
     private boolean hasPaperLessIndicator() {
-        if (!Blanks.isBlank(paperLessIndicator))
+        if (!NameUtils.isBlank(paperLessIndicator))
             return true;
         else
             return false;
     }
     
     private static boolean hasWithholdingTaxType(WithholdingTax withholdingTax) {
-        if (!Blanks.isBlank(withholdingTax.type))
+        if (!NameUtils.isBlank(withholdingTax.type))
             return true;
         else
             return false;

@@ -371,15 +371,15 @@ public final class InvoiceLine implements Serializable {
 	}
 	
 	private Boolean hasForeignAmount() {
-		return (!Blanks.isBlank(this.foreignAmount));
+		return (!NameUtils.isBlank(this.foreignAmount));
 	}
 	
 	private Boolean hasTaxAmount() {
-		return (!Blanks.isBlank(this.taxAmount));
+		return (!NameUtils.isBlank(this.taxAmount));
 	}
 
 	private boolean hasTaxExemption() {
-		if (!Blanks.isBlank(this.taxExemptionCode)) {
+		if (!NameUtils.isBlank(this.taxExemptionCode)) {
 			return true;
 		} else {
 			return false;

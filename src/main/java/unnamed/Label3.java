@@ -1,5 +1,6 @@
 package unnamed;
 
+@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
 public @interface Label3 {
     String value();
 }

@@ -19,4 +19,9 @@ public interface Labeled {
     */
    String getDescription();
 
+   /**
+    * Whether the object is the selected one.
+    */
+   boolean isSelected();
+
 }

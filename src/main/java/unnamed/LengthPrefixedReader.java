@@ -93,6 +93,10 @@ public final class LengthPrefixedReader extends BufferedReader {
     }
   } //readString()
 
+  public final String readChars(int len) throws java.io.IOException {
+    return readString(len);
+  }
+
   private int hexToInt(int l) throws java.io.IOException {
     String s = readString(l);
     // The text is parsed as base 16. Non-numeric text throws NumberFormatException here, as in the
@@ -110,7 +114,7 @@ public final class LengthPrefixedReader extends BufferedReader {
     return Short.parseShort(s);
   }
   
-  public final int charsToInt(int l) throws java.io.IOException {
+  public final int readInt(int l) throws java.io.IOException {
     String s = readString(l);
     return Integer.parseInt(s);
   }

@@ -81,10 +81,10 @@ public class LoggedInSessionCounter implements HttpSessionListener, HttpSessionA
     * @param event
     *           Evento para ativação da sessão.
     */
-   public final synchronized void activateSession(final HttpSessionEvent event) {
+   public final synchronized void sessionDidActivate(final HttpSessionEvent event) {
       final HttpSession session = event.getSession();
       // Storing this listener here means that removing the attribute later, as seen by
-      // trackAttributeRemoved, takes back the increment below.
+      // attributeRemoved, takes back the increment below.
       session.setAttribute(ACTIVATION_LISTENER_ATTRIBUTE, this);
 
       ++sessionCount;
@@ -94,7 +94,7 @@ public class LoggedInSessionCounter implements HttpSessionListener, HttpSessionA
     * Chamado ao desativar a sessão. Decrementa o contador de sessões.
     * 
     */
-   public static synchronized void decrementSessionCount() {
+   public synchronized void sessionWillPassivate(final HttpSessionEvent event) {
       --sessionCount;
    }
 
@@ -105,7 +105,7 @@ public class LoggedInSessionCounter implements HttpSessionListener, HttpSessionA
     * @param e
     *           Evento para criação da sessão.
     */
-   public synchronized void handleSessionCreated(HttpSessionEvent e) {
+   public synchronized void sessionCreated(HttpSessionEvent e) {
       // A session that is already marked logged in when it is created also raises loggedInCount.
       ++sessionCount;
       if (isLoggedIn(e))
@@ -114,16 +114,15 @@ public class LoggedInSessionCounter implements HttpSessionListener, HttpSessionA
 
    /***
     * Chamado ao destruir uma sessão. Decrementa a quantidade de sessões
-    * inicializadas e, se logado, a quantidade de usuários logados.
+    * inicializadas; a de usuários logados desce em attributeRemoved.
     * 
     * @param e
     *           Evento para destruição da sessão.
     */
-   public synchronized void handleSessionDestroyed(HttpSessionEvent e) {
-      // The LOGGED_IN value still present at destruction decides whether loggedInCount drops.
+   public synchronized void sessionDestroyed(HttpSessionEvent e) {
+      // The container removes LOGGED_IN from the ending session, and attributeRemoved then lowers
+      // loggedInCount.
       --sessionCount;
-      if (isLoggedIn(e))
-         --loggedInCount;
    }
 
    /***
@@ -133,7 +132,7 @@ public class LoggedInSessionCounter implements HttpSessionListener, HttpSessionA
     * @param event
     *           Um evento para adicionar um atributo a uma sessão.
     */
-   public static synchronized void trackAttributeAdded(HttpSessionBindingEvent event) {
+   public synchronized void attributeAdded(HttpSessionBindingEvent event) {
       // Only LOGGED_IN with a value reading "true" adds a user. Other attribute names are ignored.
       if (LOGGED_IN_ATTRIBUTE.equals(event.getName())) {
          Object value = event.getValue();
@@ -151,8 +150,8 @@ public class LoggedInSessionCounter implements HttpSessionListener, HttpSessionA
     *           Um evento de remoção de um atributo de sessão de um objeto de
     *           valor.
     */
-   public static synchronized void trackAttributeRemoved(HttpSessionBindingEvent event) {
-      // This pairs with the attribute set in activateSession.
+   public synchronized void attributeRemoved(HttpSessionBindingEvent event) {
+      // This pairs with the attribute set in sessionDidActivate.
       if (ACTIVATION_LISTENER_ATTRIBUTE.equals(event.getName())) {
          --sessionCount;
       }
@@ -171,9 +170,10 @@ public class LoggedInSessionCounter implements HttpSessionListener, HttpSessionA
     *           Um evento que acontece ao substituir um atributo de sessão e um
     *           objeto de valor.
     */
-   public static synchronized void trackAttributeReplaced(HttpSessionBindingEvent event) {
+   public synchronized void attributeReplaced(HttpSessionBindingEvent event) {
       if (LOGGED_IN_ATTRIBUTE.equals(event.getName())) {
-         Object value = event.getValue();
+         // The event carries the old value; the new one is in the session.
+         Object value = event.getSession().getAttribute(event.getName());
          // A value reading "true" adds one. Anything else, null included, removes one.
          if (value != null && value.toString().equalsIgnoreCase("true")) {
             ++loggedInCount;

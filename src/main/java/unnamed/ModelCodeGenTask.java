@@ -56,15 +56,15 @@ public final class ModelCodeGenTask extends MatchingTask {
     TemplateContext.init((File) null, "file, classpath");
   }
 
-  private void setSrcDir(final File srcDir) {
+  public void setSrcDir(final File srcDir) {
     this.srcDir = srcDir;
   }
 
-  private void setDestDir(final File destDirConfig) {
+  public void setDestDir(final File destDirConfig) {
     destDir = destDirConfig;
   }
 
-  private void setTestDir(final File testDirConfig) {
+  public void setTestDir(final File testDirConfig) {
     testDir = testDirConfig;
   }
 
@@ -72,15 +72,20 @@ public final class ModelCodeGenTask extends MatchingTask {
    * Only "false", "no" or "off", in any case, disable the check. No value turns it back on, and
    * null throws.
    */
-  private void setUpToDateCheck(final String uptoDate) {
+  public void setUpToDateCheck(final String uptoDate) {
     if (uptoDate.equalsIgnoreCase("false") || uptoDate.equalsIgnoreCase("no")
         || uptoDate.equalsIgnoreCase("off")) {
       checkTimestamps = false;
     }
   }
 
-  private void setWriteTestFiles(final boolean testing) {
+  public void setWriteTestFiles(final boolean testing) {
     writeTestFiles = testing;
+  }
+
+  /** Ant runs the task through execute(). */
+  public void execute() throws BuildException {
+    transformFiles();
   }
 
   /**

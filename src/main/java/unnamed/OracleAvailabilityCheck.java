@@ -41,11 +41,13 @@ public final class OracleAvailabilityCheck extends DefaultValues {
    @Override
    public final boolean pingDatabase() {
       try {
+         pooledConnection = null;
+         jdbcConnection = null;
          connectionProvider = getResourceDispenser();
          pooledConnection = connectionProvider.acquire();
 
          jdbcConnection = ((ConnectionResource) pooledConnection).getConnection();
-         new SqlQueryRunner().execute(jdbcConnection, PING_QUERY);
+         new SqlQueryRunner().queryFirst(jdbcConnection, PING_QUERY);
       } catch (Exception e) {
          return false;
       } finally {

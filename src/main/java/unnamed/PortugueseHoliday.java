@@ -15,33 +15,33 @@ public class PortugueseHoliday extends unnamed.HolidayBase {
 	public static HolidayBase immaculateConception;
 	public static HolidayBase christmas;
 
-	// Months are zero-based; the instances are not kept in the fields above
+	// Months are zero-based; each instance is kept in its field above
 	static {
 		// Janeiro
-		new PortugueseHoliday("Ano Novo", 0, 1);
+		newYear = new PortugueseHoliday("Ano Novo", 0, 1);
 
 		// Abril
-		new PortugueseHoliday("Dia da Liberdade", 3, 25);
+		freedomDay = new PortugueseHoliday("Dia da Liberdade", 3, 25);
 
 		// Maio
-		new PortugueseHoliday("Dia do Trabalhador", 4, 1);
+		workersDay = new PortugueseHoliday("Dia do Trabalhador", 4, 1);
 
 		// Junho
-		new PortugueseHoliday("Dia de Portugal", 5, 10);
+		portugalDay = new PortugueseHoliday("Dia de Portugal", 5, 10);
 
 		// Agosto
-		new PortugueseHoliday("Assunção da Virgem Santa Maria", 7, 15);
+		assumption = new PortugueseHoliday("Assunção da Virgem Santa Maria", 7, 15);
 
 		// Outubro
-		new PortugueseHoliday("Instituição da República", 9, 5);
+		republicDay = new PortugueseHoliday("Instituição da República", 9, 5);
 
 		// Novembro
-		new PortugueseHoliday("Dia de Todos os Santos", 10, 1);
+		allSaints = new PortugueseHoliday("Dia de Todos os Santos", 10, 1);
 
 		// Dezembro
-		new PortugueseHoliday("Restauração da Independência", 11, 1);
-		new PortugueseHoliday("Concepção Imaculada", 11, 8);
-		new PortugueseHoliday("Natal", 11, 25);
+		restoration = new PortugueseHoliday("Restauração da Independência", 11, 1);
+		immaculateConception = new PortugueseHoliday("Concepção Imaculada", 11, 8);
+		christmas = new PortugueseHoliday("Natal", 11, 25);
 	}
 
     /**

@@ -220,8 +220,8 @@ public final class PortugueseNames {
     }
 
     /**
-     * Despite the name, this gives "" for one word, the last word for two words, and the last two
-     * words from three on: "Ana Maria Silva" gives "Maria Silva".
+     * Gives "" for one word, the last word for two words, and the word before the last from three
+     * on: "Ana Maria Silva" gives "Maria".
      */
     private static String getPenultimateWord(String s) {
         if (s == null)
@@ -239,7 +239,7 @@ public final class PortugueseNames {
         if (b1 == -1)
             return ult.trim();
 
-        return s.substring(b1 + 1).trim();
+        return s.substring(b1 + 1, s.lastIndexOf(" ")).trim();
     }
 
     /**
@@ -345,7 +345,7 @@ public final class PortugueseNames {
 
 
     
-    private static void main(String[] args) throws Exception {
+    public static void main(String[] args) throws Exception {
         StringBuffer sb = new StringBuffer("");
 
         // Joins the arguments with single spaces, so a full name can be passed without quotes.

@@ -28,6 +28,10 @@ public class ProgressBar extends Component implements
 	public String    text;
 	public int 	  reserved;
 	public int 	  segments  = 1;
+	/**
+	 * The corner arc of the segments.
+	 */
+	public int       arc       = 0;
 	
 	
 	public ProgressBar() {
@@ -47,7 +51,7 @@ public class ProgressBar extends Component implements
 		setMaximum(maximum);
 		// This clamps value to minimum and computes fraction and text, so text is not null at the
 		// first paint while stringPainted is true.
-		resetValue();
+		reset();
 	}
 
 	public final long getValue() {
@@ -85,6 +89,7 @@ public class ProgressBar extends Component implements
         	// border and colours.
         	ProgressSegment segment = new ProgressSegment();
         	segment.setBorderWidth(border);
+        	segment.setArc(arc);
         	segment.setBackground(this.getBackground());
         	segment.setForeground(this.getForeground());
         	
@@ -139,7 +144,7 @@ public class ProgressBar extends Component implements
 		this.repaint();
 	}
 	
-	public final void resetValue() {
+	public final void reset() {
 		setValue(minimum);
 	}
 	
@@ -156,7 +161,7 @@ public class ProgressBar extends Component implements
 		this.repaint();
 	}
 	
-	public final void setBorder(String value) {
+	public final void setDepth(String value) {
 		if(value == null) {
 			return;
 		}
@@ -187,11 +192,20 @@ public class ProgressBar extends Component implements
 		this.repaint();
 	}
 	
-	public final void setSegmentsText(String value) {
+	public final void setChunks(String value) {
 		if(value == null) {
 			return;
 		}
 		setSegments(Integer.parseInt(value.trim()));
+	}
+	
+	public final void setArc(String value) {
+		if(value == null) {
+			return;
+		}
+		this.arc = Integer.parseInt(value.trim());
+		this.invalidate();
+		this.repaint();
 	}
 	
 	public final void setSegments(int segments) {
@@ -200,7 +214,7 @@ public class ProgressBar extends Component implements
 		this.repaint();
 	}
 	
-	public final void setStringPaintedText(String value) {
+	public final void setDrawLabel(String value) {
 		if(value == null) {
 			return;
 		}
@@ -254,7 +268,7 @@ public class ProgressBar extends Component implements
 	 * 
 	 * @param value {@link String}
 	 */
-	public final void setSpacingText(String value) {
+	public final void setSpacing(String value) {
 		if(value == null) {
 			return;
 		}

@@ -53,7 +53,7 @@ public abstract class ResourceTask extends NamedTask {
         this.stopwatch.stop();
         log.resourceAcquired(rc.getName());
         if ( stopwatch.getElapsedMillis() > slowThresholdMillis) {
-            log.warn("resource wait too long: " + resourceKey + " " + timer.getElapsedMillis() + " ms");
+            log.warn("resource wait too long: " + resourceKey + " " + stopwatch.getElapsedMillis() + " ms");
         }
         return rc;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.TreeSet;
 
@@ -43,7 +44,7 @@ public final class ResourceValidator
         {
             // Stored before the existence check, so an unknown name is kept as well.
             resourceName = request.getParameter("resourceName");
-            if(!ArrayWrapper.asList(as).contains(resourceName) && !ResourceRegistry.getResourceNames().contains(resourceName))
+            if(!Arrays.asList(as).contains(resourceName) && !ResourceRegistry.getResourceNames().contains(resourceName))
                 return new ActionOutput(null, "O recurso não existe");
             else
                 return null;

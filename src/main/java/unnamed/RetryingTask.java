@@ -22,6 +22,7 @@ public abstract class RetryingTask extends ResourceTask {
         try {
             if (retryCount > 0)
                 logger.error("RETRY " + retryCount);
+            performTask();
             // Success resets the counter, so a later failure starts with the full retry budget.
             retryCount = 0;
         } catch (ServiceException e) {

@@ -83,12 +83,12 @@ public final class RoutingDispatcher extends HostProxyClient {
 	 */
 	private int handleWithTarget(BaseCode message, ResponseMessage response, String targetName) throws ProtocolException {
 		int respCode;
-		// Order: prepare, serialize, send, parse, validate, then read the code. A validation
+		// Order: validate, serialize, send, parse, validate, then read the code. A validation
 		// failure surfaces before the code is returned.
-		message.prepare();
+		message.validate();
 		
 		StringBuffer xmlRequest = new StringBuffer();
-		message.writeTo(xmlRequest);
+		message.appendTo(xmlRequest);
 		
 		String xmlResponse;
 		

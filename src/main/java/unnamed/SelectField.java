@@ -97,13 +97,13 @@ public final class SelectField extends BaseSelectField {
   public final String render() {
     final HtmlSelectBuilder selectBuilder = new HtmlSelectBuilder();
     if (enabled)
-      selectBuilder.addSelect(super.name, label, options, selectedIndex, false);
+      selectBuilder.addSelect(super.name, description, options, selectedIndex, false);
     else {
       // Disabled controls are not submitted by HTML forms. The visible select therefore takes an
       // "m_" name, and a hidden field carries the value under the real name.
       selectBuilder.addSelect("m_" + super.name, "DISABLED", options,
           selectedIndex, false);
-      selectBuilder.addHiddenField(super.name, getSelectedValue());
+      selectBuilder.appendHiddenField(super.name, getSelectedValue());
     }
     return selectBuilder.toString();
   }
@@ -115,7 +115,7 @@ public final class SelectField extends BaseSelectField {
     final Iterator it = options.iterator();
     while (it.hasNext()) {
       final Labeled option = (Labeled) it.next();
-      if (option.selected)
+      if (option.isSelected())
         return option.getName();
     }
     return "";

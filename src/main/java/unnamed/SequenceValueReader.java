@@ -9,7 +9,7 @@ public abstract class SequenceValueReader {
   public final long fetchNextValue(final ActionInput actionInput) throws SQLException {
     final SqlQueryRunner sqlQueryRunner = new SqlQueryRunner();
     final InsertStatementBuilder map =
-      sqlQueryRunner.run(actionInput, "SELECT " + getSequenceName() + ".NEXTVAL FROM DUAL");
+      sqlQueryRunner.queryFirst(actionInput, "SELECT " + getSequenceName() + ".NEXTVAL FROM DUAL");
     // Host is the third colon field before the first ';': info "jdbc:x:srv;db" and sequence S give
     // "NEXT VALUE FOR srv.S".
     return map.readLong(buildSequenceReference(actionInput.info, getSequenceName()));
@@ -18,7 +18,7 @@ public abstract class SequenceValueReader {
   public final long fetchCurrentValue(final ActionInput jdbcConnection) throws SQLException {
     final SqlQueryRunner sqlQueryRunner = new SqlQueryRunner();
     final InsertStatementBuilder map =
-      sqlQueryRunner.run(jdbcConnection, "SELECT " + getSequenceName() + ".CURRVAL FROM DUAL");
+      sqlQueryRunner.queryFirst(jdbcConnection, "SELECT " + getSequenceName() + ".CURRVAL FROM DUAL");
     // Reads CURRVAL by its plain column name.
     return map.readLong("CURRVAL");
   }

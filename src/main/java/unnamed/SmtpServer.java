@@ -75,8 +75,12 @@ public final class SmtpServer extends Thread {
       // The arguments are address, handler class and port, each optional, with defaults localhost,
       // the named handler and 25. A non-numeric port throws NumberFormatException.
       String addr = args.length >= 1 ? args[0] : "localhost";
-      String handlerClass = args.length >= 2 ? args[1] : "pt.opensoft.mail.FakeSMTPServerHandler";
+      String handlerClass = args.length >= 2 ? args[1] : "unnamed.FakeSmtpHandler";
       int port = args.length >= 3 ? Integer.parseInt(args[2]) : 25;
       new SmtpServer(addr, port, handlerClass).start();
+   }
+
+   public static void main(String[] args) throws Exception {
+      launch(args);
    }
 }

@@ -11,12 +11,10 @@ import javax.servlet.http.HttpServletResponse;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.Marshaller;
 
-import org.jvnet.jaxb.reflection.JAXBModelFactory;
-import org.jvnet.jaxb.reflection.model.runtime.RuntimeClassInfo;
-import org.jvnet.jaxb.reflection.model.runtime.RuntimePropertyInfo;
-import org.jvnet.jaxb.reflection.model.runtime.RuntimeTypeInfoSet;
-
-import sun.misc.BASE64Encoder;
+import com.sun.xml.bind.v2.model.runtime.RuntimeClassInfo;
+import com.sun.xml.bind.v2.model.runtime.RuntimePropertyInfo;
+import com.sun.xml.bind.v2.model.runtime.RuntimeTypeInfoSet;
+import com.sun.xml.bind.v2.runtime.JAXBContextImpl;
 
 /**
  * Java support for testing Action classes. Runs the action, fills its request
@@ -70,7 +68,7 @@ public final class TestResultRenderer {
       TemplateContext template = new TemplateContext("/pt/opensoft/webmvc/view/TestResultTemplate.htm");
 
       Class requestClass = ActionClassResolver.resolveClass(actionDesc);
-      RuntimeTypeInfoSet set = JAXBModelFactory.create(new Class[]{requestClass});
+      RuntimeTypeInfoSet set = ((JAXBContextImpl) JAXBContext.newInstance(requestClass)).getTypeInfoSet();
       RuntimeClassInfo classInfo = (RuntimeClassInfo) set.getTypeInfo(requestClass);
 
       response.setContentType("text/html");
@@ -162,13 +160,13 @@ public final class TestResultRenderer {
 
       String xmlResponse = XmlFormatter.format(sourceResp.toString());
       String xmlRequest = XmlFormatter.format(sourceReq.toString());
-      BASE64Encoder encoder = new BASE64Encoder();
+      java.util.Base64.Encoder encoder = java.util.Base64.getMimeEncoder();
 
       template.put("actionResponse", escapeHtml(xmlResponse));
       template.put("actionRequest", escapeHtml(xmlRequest));
       // The hidden copy is Base64 of the XML bytes in the platform default charset, so it carries
       // no markup characters into the page.
-      template.put("hiddenResponse", encoder.encode(xmlResponse.getBytes()));
+      template.put("hiddenResponse", encoder.encodeToString(xmlResponse.getBytes()));
       template.put("hiddenRequest", wrapper.toString());
       template.put("url", wrapper.getRequestURL().toString());
 
@@ -194,7 +192,7 @@ public final class TestResultRenderer {
       TemplateContext template = new TemplateContext("/pt/opensoft/webmvc/view/TestResultTemplate.htm");
 
       Class requestClass = ActionClassResolver.resolveClass(actionDesc);
-      RuntimeTypeInfoSet set = JAXBModelFactory.create(new Class[]{requestClass});
+      RuntimeTypeInfoSet set = ((JAXBContextImpl) JAXBContext.newInstance(requestClass)).getTypeInfoSet();
       RuntimeClassInfo classInfo = (RuntimeClassInfo) set.getTypeInfo(requestClass);
 
       response.setContentType("text/html");
@@ -268,11 +266,11 @@ public final class TestResultRenderer {
 
       String xmlResponse = XmlFormatter.format(sourceResp.toString());
       String xmlRequest = XmlFormatter.format(sourceReq.toString());
-      BASE64Encoder encoder = new BASE64Encoder();
+      java.util.Base64.Encoder encoder = java.util.Base64.getMimeEncoder();
 
       template.put("actionResponse", escapeHtml(xmlResponse));
       template.put("actionRequest", escapeHtml(xmlRequest));
-      template.put("hiddenResponse", encoder.encode(xmlResponse.getBytes()));
+      template.put("hiddenResponse", encoder.encodeToString(xmlResponse.getBytes()));
       template.put("hiddenRequest", wrapper.toString());
       template.put("url", wrapper.getRequestURL().toString());
 

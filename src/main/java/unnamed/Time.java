@@ -16,7 +16,7 @@ public final class Time extends LogEvent {
         // Each constructor calls this() first, so the pattern is set before any parsing or setting
         // of values.
         this();
-        parse(string);
+        parseDate(string);
     }
     
     private Time(final Date date) {

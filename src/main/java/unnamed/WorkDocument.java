@@ -176,11 +176,11 @@ public final class WorkDocument implements Serializable {
 	// Writes each line and removes it from the map as it goes
 	private void appendLineSummaries(StringBuilder workDocumentStr){
 		// Entries are written in LinkedHashMap insertion order. Keys are ignored, and every value
-		// must be a DocumentLine or the cast throws.
+		// must be an InvoiceLine or the cast throws.
 		final Iterator iterator = lineSummaries.entrySet().iterator();
 		while (iterator.hasNext()) {
 			final Map.Entry entry = (Map.Entry) iterator.next();
-			final DocumentLine ceLine = (DocumentLine) entry.getValue();
+			final InvoiceLine ceLine = (InvoiceLine) entry.getValue();
 			workDocumentStr.append("<LineSummary>");
 			workDocumentStr.append(XmlFormat.NEWLINE);
 			workDocumentStr.append(ceLine.toXml());

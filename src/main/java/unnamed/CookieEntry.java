@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Um cookie a enviar numa ligacao HTTP (ver {@link HttpConnection#setCookie(CookieEntry)}).
+ */
+public class CookieEntry {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Registo de dados dado por um RecordSource.
+ */
+public interface DataRecord
+{
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Fluxo de dados dado por um ConfiguredSource.
+ */
+public interface DataStream
+{
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.awt.Font;
+
+/**
+ * Fonte: família, tamanho e peso (1.0 é o peso normal).
+ */
+public final class Font2
+{
+    public static final String FAMILY = Font.DIALOG;
+
+    public final String family;
+    public final PlatformStrategy size;
+    public final double weight;
+
+    public Font2(final PlatformStrategy size)
+    {
+        this(FAMILY, size, 1.0);
+    }
+
+    public Font2(final String family, final PlatformStrategy size, final double weight)
+    {
+        this.family = family;
+        this.size = size;
+        this.weight = weight;
+    }
+
+    public static Font2 fromMeasure(final Measure measure)
+    {
+        return new Font2(measure);
+    }
+}

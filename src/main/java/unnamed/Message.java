@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Mensagem que um comando ou uma acao devolve ao utilizador.
+ */
+public interface Message
+{
+}

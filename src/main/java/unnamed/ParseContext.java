@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * State an {@link XmlHandler} keeps for the parse in progress.
+ */
+public class ParseContext {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Options handed to an {@link XmlHandler} parse.
+ */
+public class ParseOptions {
+}

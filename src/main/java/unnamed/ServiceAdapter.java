@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Recurso que um comando (BaseCommand.handle) recebe para fazer o seu trabalho.
+ */
+public interface ServiceAdapter
+{
+}

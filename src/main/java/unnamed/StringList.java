@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * A list of names.
+ */
+public class StringList extends ArrayList
+{
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Log de uma tarefa (NamedTask), que regista tambem quando obtem e devolve recursos.
+ */
+public class TaskLog extends Logger2
+{
+    public TaskLog(Logger2 logger)
+    {
+        super(logger);
+    }
+
+    public void resourceAcquired(String resourceName)
+    {
+        debug("recurso obtido: " + resourceName);
+    }
+
+    public void resourceReleased()
+    {
+        debug("recurso devolvido");
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import org.custommonkey.xmlunit.Difference;
+import org.custommonkey.xmlunit.NodeDetail;
+
+/**
+ * A difference found while comparing two documents: its type (XMLUnit difference id, e.g. 3 attribute
+ * value, 5 CDATA, 6 comment, 14 text), the control (first) and test (second) sides, and whether it
+ * still lets the documents be similar.
+ */
+public final class TypedValue {
+    public final int type;
+    public final NodeLocation first;
+    public final NodeLocation second;
+    public boolean accepted;
+    final Difference difference;
+
+    TypedValue(Difference difference) {
+        this.difference = difference;
+        type = difference.getId();
+        first = location(difference.getControlNodeDetail());
+        second = location(difference.getTestNodeDetail());
+        accepted = difference.isRecoverable();
+    }
+
+    private static NodeLocation location(NodeDetail detail) {
+        return new NodeLocation(detail.getValue(), detail.getNode(), detail.getXpathLocation());
+    }
+}

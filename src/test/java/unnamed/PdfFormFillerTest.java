@@ -1,0 +1,80 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.StringReader;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.jdom.input.SAXBuilder;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.lowagie.text.Document;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PRStream;
+import com.lowagie.text.pdf.PdfObject;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfWriter;
+
+public class PdfFormFillerTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static String field(String attrs, String name, int y, String extra) {
+        return "<Field" + attrs + "><Name>" + name + "</Name><X>50</X><Y>" + y
+                + "</Y><Width>120</Width><Height>50</Height>" + extra + "</Field>";
+    }
+
+    @Test
+    public void fillsTemplateFromLayout() throws Exception {
+        File template = tmp.newFile("template.pdf");
+        Document doc = new Document(PageSize.A4);
+        PdfWriter.getInstance(doc, new FileOutputStream(template));
+        doc.open();
+        doc.add(new Paragraph("Formulario"));
+        doc.close();
+
+        String layout = "<Form><FontSize>10</FontSize><Font>Helvetica</Font>"
+                + field("", "n", 100, "<Type>S</Type>")
+                + field("", "v", 130, "<Type>N</Type><Format>0.00</Format><HAlign>R</HAlign>")
+                + field("", "d", 160, "<Type>D</Type><Format>dd/MM/yyyy</Format>")
+                + field(" isWrap=\"true\"", "w", 200, "<Type>S</Type>")
+                + field(" isPhrase=\"true\"", "p", 300, "<Leading>12</Leading><Sample>Amostra</Sample>")
+                + field(" isBarcode=\"true\"", "b", 400, "")
+                + field("", "s", 500, "<Type>S</Type><Sample>Exemplo</Sample>")
+                + field("", "blank", 550, "<Type>S</Type><Sample>Nunca</Sample>") + "</Form>";
+        Map values = new HashMap();
+        values.put("n", "Hello");
+        values.put("v", "1234.5");
+        values.put("d", "25/12/2024");
+        values.put("w", "um texto longo que quebra em linhas");
+        values.put("b", "ABC123");
+        values.put("blank", "  ");
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new PdfFormFiller(new SAXBuilder().build(new StringReader(layout)))
+                .fillPdf(template.getPath(), out, values);
+
+        PdfReader reader = new PdfReader(out.toByteArray());
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i < reader.getXrefSize(); i++) {
+            PdfObject o = reader.getPdfObject(i);
+            if (o instanceof PRStream) {
+                text.append(new String(PdfReader.getStreamBytes((PRStream) o), "ISO-8859-1"));
+            }
+        }
+        String all = text.toString();
+        String[] expected = {"(Formulario)", "(Hello)", "(1234,50)", "(25/12/2024)",
+                "(um texto longo", "(Amostra)", "(ABC123)", "(Exemplo)"};
+        for (String e : expected) {
+            assertTrue(e + " in " + all, all.contains(e));
+        }
+        assertTrue(!all.contains("(Nunca)"));
+    }
+}
