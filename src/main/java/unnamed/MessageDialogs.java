@@ -30,10 +30,7 @@ public final class MessageDialogs {
         JPanel panel = new JPanel(new BorderLayout(0, 8));
         panel.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
         panel.add(new JLabel("A processar o ficheiro, aguarde..."), BorderLayout.NORTH);
-        // ProgressBar paints at its bounds in the parent, so it sits alone at 0,0 in its holder.
-        JPanel holder = new JPanel(new BorderLayout());
-        holder.add(progress, BorderLayout.CENTER);
-        panel.add(holder, BorderLayout.CENTER);
+        panel.add(progress, BorderLayout.CENTER);
         presenter.initDialog(mainPanel, panel, "Aguarde", JOptionPane.PLAIN_MESSAGE);
     }
 

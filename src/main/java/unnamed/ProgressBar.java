@@ -63,7 +63,7 @@ public class ProgressBar extends Component implements
 //////////////////////////////////////////////////////////////////////////////////////////
 	@Override
 	public void paint(Graphics g) {
-		Rectangle s = this.getBounds();
+		Rectangle s = new Rectangle(this.getSize());
 		
 		// At the minimum value no segment is drawn, only the text.
 		if (value > minimum) {
