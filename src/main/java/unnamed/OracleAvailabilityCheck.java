@@ -41,8 +41,6 @@ public final class OracleAvailabilityCheck extends DefaultValues {
    @Override
    public final boolean pingDatabase() {
       try {
-         pooledConnection = null;
-         jdbcConnection = null;
          connectionProvider = getResourceDispenser();
          pooledConnection = connectionProvider.acquire();
 
