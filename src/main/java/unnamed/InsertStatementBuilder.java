@@ -13,11 +13,6 @@ import java.util.List;
  */
 public class InsertStatementBuilder
 {
-    /**
-     * Opcao de setColumn: tira os espacos finais dos valores de texto (colunas CHAR).
-     */
-    public static final int TRIM = 1;
-
     public String tableName;
     public List columns = new ArrayList();
     public boolean modified = false;
@@ -52,16 +47,11 @@ public class InsertStatementBuilder
         modified = true;
     }
 
+    /**
+     * Muda o valor da coluna lida; nenhuma opcao da RowSource altera o valor.
+     */
     public void setColumn(String columnName, Object value, int options)
     {
-        if ((options & TRIM) != 0 && value instanceof String)
-        {
-            String text = (String) value;
-            int end = text.length();
-            while (end > 0 && text.charAt(end - 1) == ' ')
-                end--;
-            value = text.substring(0, end);
-        }
         setValue(columnName, value);
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Fabrica das linhas lidas por um ResultSetIterator: cada linha e um InsertStatementBuilder da
- * tabela indicada, preenchido com as opcoes (InsertStatementBuilder.TRIM, ...) desta fabrica.
+ * tabela indicada, preenchido com as opcoes desta fabrica.
  */
 public class RowSource
 {

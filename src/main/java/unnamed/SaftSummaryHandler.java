@@ -92,8 +92,6 @@ public final class SaftSummaryHandler extends XmlHandler {
         try {
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
-            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             factory.newSAXParser().parse(new InputSource(in), new DefaultHandler() {
                 @Override
                 public void startElement(String uri, String localName, String qName, Attributes attributes)
@@ -137,7 +135,7 @@ public final class SaftSummaryHandler extends XmlHandler {
         writeElement("TaxRegistrationNumber", header.getOrDefault("TaxRegistrationNumber", ""));
         writeElement("FiscalYear", year);
         writeElement("StartDate", year + "-" + month + "-01");
-        writeElement("EndDate", year + "-" + month + "-" + lastDay());
+        writeElement("EndDate", year + "-" + month + "-" + DateUtils.getLastDayOfMonth(year, month).get(Calendar.DAY_OF_MONTH));
         if (header.containsKey("SoftwareCertificateNumber")) {
             writeElement("SoftwareCertificateNumber", header.get("SoftwareCertificateNumber"));
         }
@@ -522,13 +520,6 @@ public final class SaftSummaryHandler extends XmlHandler {
 
     private InputStream open(File file) throws IOException {
         return progress != null ? progress.openStream(file) : new FileInputStream(file);
-    }
-
-    private int lastDay() {
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(Integer.parseInt(year), Integer.parseInt(month) - 1, 1);
-        return c.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     private void writeElement(String name, String value) throws ParseException2 {

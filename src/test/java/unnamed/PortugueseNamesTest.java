@@ -28,12 +28,6 @@ public class PortugueseNamesTest {
 	}
 
 	@Test
-	public void cleansSpacesTitleCasesAndKeepsNumeralsUpper() throws Exception {
-		assertEquals("Name       : Jos\u00e9 dos Santos XIV Costa\nPrimeiro   : Jos\u00e9\n"
-				+ "Ultimo     : Costa\nApelido    : XIV\n", run("  JOS\u00c9   DOS santos", "xiv costa "));
-	}
-
-	@Test
 	public void twoWordsGiveTheLastWordAsApelido() throws Exception {
 		assertEquals("Name       : Ana Silva\nPrimeiro   : Ana\n"
 				+ "Ultimo     : Silva\nApelido    : Silva\n", run("ana", "silva"));

@@ -72,13 +72,9 @@ public class SqlQueryRunnerTest {
 
   @Test
   public void iteratorSkipsAndLimits() throws Exception {
-    db.executeUpdate("UPDATE T SET NAME = 'ab  ' WHERE ID = 3");
-    RowSource source = new RowSource("T");
-    source.options = InsertStatementBuilder.TRIM;
-    ResultSetIterator it = new ResultSetIterator(source, db.executeQuery("SELECT * FROM T ORDER BY ID"), 2, 5);
+    ResultSetIterator it = new ResultSetIterator(new RowSource("T"), db.executeQuery("SELECT * FROM T ORDER BY ID"), 2, 5);
     InsertStatementBuilder row = it.next();
     assertEquals(3, id(row));
-    assertEquals("ab", ((ColumnValue) row.columns.get(1)).value);
     assertFalse(row.modified);
     it.next(); it.next();
     assertFalse(it.hasNext());
