@@ -155,9 +155,12 @@ public class LoggedInSessionCounter implements HttpSessionListener, HttpSessionA
       if (ACTIVATION_LISTENER_ATTRIBUTE.equals(event.getName())) {
          --sessionCount;
       }
-      // Removing LOGGED_IN decrements the count whatever value it held.
+      // Removing LOGGED_IN decrements the count only when its value read "true", as it was counted in.
       if (LOGGED_IN_ATTRIBUTE.equals(event.getName())) {
-         --loggedInCount;
+         Object value = event.getValue();
+         if (value != null && value.toString().equalsIgnoreCase("true")) {
+            --loggedInCount;
+         }
       }
    }
 

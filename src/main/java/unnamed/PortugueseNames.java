@@ -220,8 +220,8 @@ public final class PortugueseNames {
     }
 
     /**
-     * Gives "" for one word, the last word for two words, and the word before the last from three
-     * on: "Ana Maria Silva" gives "Maria".
+     * Despite the name, this gives "" for one word, the last word for two words, and the last two
+     * words from three on: "Ana Maria Silva" gives "Maria Silva".
      */
     private static String getPenultimateWord(String s) {
         if (s == null)
@@ -239,7 +239,7 @@ public final class PortugueseNames {
         if (b1 == -1)
             return ult.trim();
 
-        return s.substring(b1 + 1, s.lastIndexOf(" ")).trim();
+        return s.substring(b1 + 1).trim();
     }
 
     /**

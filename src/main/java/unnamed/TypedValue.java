@@ -13,10 +13,8 @@ public final class TypedValue {
     public final NodeLocation first;
     public final NodeLocation second;
     public boolean accepted;
-    final Difference difference;
 
     TypedValue(Difference difference) {
-        this.difference = difference;
         type = difference.getId();
         first = location(difference.getControlNodeDetail());
         second = location(difference.getTestNodeDetail());

@@ -5,15 +5,28 @@ import java.io.Reader;
 
 import org.custommonkey.xmlunit.Diff;
 import org.custommonkey.xmlunit.Difference;
+import org.custommonkey.xmlunit.DifferenceListener;
 import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
  * The result of comparing two XML documents (XMLUnit's Diff): similar(), identical(), and toString()
- * describing the differences. Each difference found goes through evaluate.
+ * describing the differences. Each difference found goes through evaluate, whose verdict decides them.
  */
 public class XmlDiffResult extends Diff {
+
+    {
+        overrideDifferenceListener(new DifferenceListener() {
+            public int differenceFound(Difference difference) {
+                return evaluate(new TypedValue(difference));
+            }
+
+            public void skippedComparison(Node control, Node test) {
+            }
+        });
+    }
 
     XmlDiffResult(String control, String test) throws SAXException, IOException {
         super(control, test);
@@ -38,15 +51,11 @@ public class XmlDiffResult extends Diff {
         super(prototype);
     }
 
-    public final int differenceFound(Difference difference) {
-        return evaluate(new TypedValue(difference));
-    }
-
     /**
-     * @return the verdict on the difference, as NodeVisitor.dispatch gives it
+     * @return the verdict on the difference, as NodeVisitor.dispatch gives it: by default, accept it
      */
     public int evaluate(TypedValue difference) {
-        return super.differenceFound(difference.difference);
+        return RETURN_ACCEPT_DIFFERENCE;
     }
 
     public final boolean haltComparison(Difference difference) {

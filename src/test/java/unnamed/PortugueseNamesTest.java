@@ -24,7 +24,7 @@ public class PortugueseNamesTest {
 	@Test
 	public void printsNormalizedNameAndItsParts() throws Exception {
 		assertEquals("Name       : Maria da Silva\nPrimeiro   : Maria\n"
-				+ "Ultimo     : Silva\nApelido    : da\n", run("maria", "da", "silva"));
+				+ "Ultimo     : Silva\nApelido    : da Silva\n", run("maria", "da", "silva"));
 	}
 
 	@Test

@@ -138,6 +138,9 @@ public class WebActionsTest {
     call("/login?user=rui&logout=1", null, null, null);
     assertEquals(sessions + 3, LoggedInSessionCounter.getSessionCount());
     assertEquals(logins + 1, LoggedInSessionCounter.getLoggedInCount());
+    // A user who logged out is not counted out again when the session ends.
+    call("/login?user=ivo&off=1&logout=1", null, null, null);
+    assertEquals(logins + 1, LoggedInSessionCounter.getLoggedInCount());
   }
 
   @Test

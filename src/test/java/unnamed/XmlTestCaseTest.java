@@ -138,4 +138,28 @@ public class XmlTestCaseTest extends XmlTestCase {
         assertEquals("[10]", passedOn.toString());
         assertFalse(diff.toString(), diff.toString().contains("attribute value"));
     }
+
+    public void testEvaluateVerdictDecidesSimilarAndIdentical() throws Exception {
+        XmlDiffResult caseOnly = new XmlDiffResult(computeDiff("<a>Texto</a>", "<a>TEXTO</a>")) {
+            public int evaluate(TypedValue value) {
+                return value.first.text.equalsIgnoreCase(value.second.text) ? 2 : super.evaluate(value);
+            }
+        };
+        assertTrue(caseOnly.similar());
+        assertFalse(caseOnly.identical());
+        final NodeVisitor strictOrder = new NodeVisitor() {
+            public int dispatch(TypedValue value) {
+                return 3;
+            }
+            public void copyNode(Node control, Node test) {
+            }
+        };
+        XmlDiffResult swapped = new XmlDiffResult(computeDiff("<a><b/><c/></a>", "<a><c/><b/></a>")) {
+            public int evaluate(TypedValue value) {
+                return strictOrder.dispatch(value);
+            }
+        };
+        assertFalse(swapped.similar());
+        assertFalse(swapped.identical());
+    }
 }
