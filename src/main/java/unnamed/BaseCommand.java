@@ -3,7 +3,9 @@ package unnamed;
 /**
  * Base dos comandos que trabalham com recursos de pools (ResourceManager). Os construtores dao o
  * codigo do comando, opcionalmente o seu nome, e ate tres pools, cada um com o seu tempo de espera
- * (60 s por omissao). process da os tres recursos a execute; execute(Object, UserStatus) da os
+ * (60 s por omissao). process da os tres recursos a execute; execute(Request) da-os a
+ * executeForOutput e process(Request, ActionOutput) ao execute com a saida anterior;
+ * execute(Object, UserStatus) da os
  * dois primeiros a handle, ou a handleFallback se o sistema central falhar (ServiceException). Os
  * recursos sao sempre devolvidos no fim.
  */
@@ -72,6 +74,36 @@ public abstract class BaseCommand
         {
             acquire(resources);
             return execute(resources[0], resources[1], resources[2], request);
+        }
+        finally
+        {
+            release(resources);
+        }
+    }
+
+    public ActionOutput execute(Request request) throws PoolException, Exception
+    {
+        correlationId = request.getParameter(CORRELATION_ID);
+        PooledResource[] resources = new PooledResource[3];
+        try
+        {
+            acquire(resources);
+            return executeForOutput(resources[0], resources[1], resources[2], request);
+        }
+        finally
+        {
+            release(resources);
+        }
+    }
+
+    public Message process(Request request, ActionOutput output) throws PoolException, Exception
+    {
+        correlationId = request.getParameter(CORRELATION_ID);
+        PooledResource[] resources = new PooledResource[3];
+        try
+        {
+            acquire(resources);
+            return execute(resources[0], resources[1], resources[2], request, output);
         }
         finally
         {

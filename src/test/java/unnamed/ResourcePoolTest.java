@@ -161,6 +161,17 @@ public class ResourcePoolTest {
       PooledResource main = ResourceManager.acquire("db", 100);
       assertEquals("c-7", ((DatabaseHelper) main).getIdSynchronizer().correlationId);
       ResourceManager.release("db", main);
+      AbstractQueryCommand withOutput = new AbstractQueryCommand("Q3", "query", "db", "db", "db") {
+        public Message createResult() { return null; }
+        public ActionOutput createReturnValue() { return new ActionOutput(correlationId, "dados"); }
+        public Message createResultWithValue() { return new Result("sobre " + correlationId); }
+      };
+      assertEquals("dados", withOutput.execute(request("correlationId", "c-8")).message);
+      assertEquals("sobre c-9", ((Result) withOutput.process(request("correlationId", "c-9"), new ActionOutput(null, "dados"))).value);
+      // All three connections went back to the pool of three.
+      PooledResource[] all = { ResourceManager.acquire("db", 100), ResourceManager.acquire("db", 100), ResourceManager.acquire("db", 100) };
+      assertEquals("c-9", ((DatabaseHelper) all[0]).getIdSynchronizer().correlationId);
+      for (PooledResource r : all) ResourceManager.release("db", r);
       AbstractQueryCommand missing = new AbstractQueryCommand("Q2", "query", "nopool", "db", "db") {
         public Message createResult() { return null; }
         public ActionOutput createReturnValue() { return null; }
