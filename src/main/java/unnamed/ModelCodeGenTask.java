@@ -361,7 +361,7 @@ public final class ModelCodeGenTask extends MatchingTask {
       writer.writeNumeric(message.name, MSG_INFO);
       writer.writeField(nl, nl.length());
       // This header field is TYPE_WIDTH wide. Messages with a class definition add the class
-      // code's digit count, plus FLAG_WIDTH when optional.
+      // code's digit count, plus FLAG_WIDTH when optional, and the class's field width.
       if (message.classDefinition == null) {
         writer.writeField(CODE_WIDTH + ((BlockDefinition) message).size,
             TYPE_WIDTH);
@@ -373,7 +373,7 @@ public final class ModelCodeGenTask extends MatchingTask {
             .writeField(
                 CODE_WIDTH + ((BlockDefinition) message).size
                     + String.valueOf(message.classDefinition.code).length()
-                    + nFlag + message.classDefinition.name, TYPE_WIDTH);
+                    + nFlag + message.classDefinition.size, TYPE_WIDTH);
       }
       writer.writeField(nl, nl.length());
       writer.writeNumeric("0", CODE_WIDTH);

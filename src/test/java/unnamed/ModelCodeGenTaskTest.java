@@ -71,5 +71,9 @@ public class ModelCodeGenTaskTest {
         assertEquals("102 ", data.get(0));
         assertEquals("42          ", data.get(4));
         assertEquals("N", data.get(6));
+        // The header is the record length: the width of the lines that follow it.
+        int width = 0;
+        for (String line : data.subList(3, data.size())) width += line.length();
+        assertEquals(String.valueOf(width), data.get(2).trim());
     }
 }
