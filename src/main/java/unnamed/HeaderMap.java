@@ -23,8 +23,6 @@ public class HeaderMap extends LinkedHashMap
      */
     public Object keyAt(int index)
     {
-        if (index < 0 || index >= size())
-            throw new IndexOutOfBoundsException("Index: " + index + ", Size: " + size());
         Iterator i = keySet().iterator();
         for (int n = 0; n < index; n++)
             i.next();
