@@ -5,9 +5,8 @@ package unnamed;
  * codigo do comando, opcionalmente o seu nome, e ate tres pools, cada um com o seu tempo de espera
  * (60 s por omissao). process da os tres recursos a execute; execute(Request) da-os a
  * executeForOutput e process(Request, ActionOutput) ao execute com a saida anterior;
- * execute(Object, UserStatus) da os
- * dois primeiros a handle, ou a handleFallback se o sistema central falhar (ServiceException). Os
- * recursos sao sempre devolvidos no fim.
+ * execute(Object, UserStatus) da os dois primeiros a handle, ou a handleFallback se o sistema
+ * central falhar (ServiceException). Os recursos sao sempre devolvidos no fim.
  */
 public abstract class BaseCommand
 {
