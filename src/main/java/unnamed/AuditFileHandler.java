@@ -28,9 +28,9 @@ public final class AuditFileHandler extends AuditFileHandlerBase {
     public final void handleElement(String path, String value) throws SAXException {
         // The superclass sees every element before the branches below.
         super.handleElement(path, value);
-        // Only the first matching branch runs, so the generic Line/ tests take priority. Amounts
-        // go through new BigDecimal, which throws NumberFormatException on empty or non-numeric
-        // text. Quantity stays a string.
+        // Only the first matching branch runs, so the generic Line/ tests take priority; the Totals
+        // chain below is tested on its own. Amounts go through new BigDecimal, which throws
+        // NumberFormatException on empty or non-numeric text. Quantity stays a string.
         if (path.endsWith("AuditFile/Header/AuditFileVersion/"))
             auditFileVersion = value;
         // Lines
@@ -75,7 +75,7 @@ public final class AuditFileHandler extends AuditFileHandlerBase {
             AuditCounters.closePayment(totals, communicated, paymentMethod, paymentDate, timeWindow);
         }
         // Totals
-        else if (path.endsWith("SalesInvoices/Invoice/Line/CreditAmount/")) AuditCounters.addCreditAmount(value, salesAmounts, salesDate);
+        if (path.endsWith("SalesInvoices/Invoice/Line/CreditAmount/")) AuditCounters.addCreditAmount(value, salesAmounts, salesDate);
         else if (path.endsWith("SalesInvoices/Invoice/Line/DebitAmount/")) AuditCounters.addDebitAmount(value, salesAmounts, salesDate);
         else if (path.endsWith("SalesInvoices/Invoice/DocumentTotals/NetTotal/")) netTotal = new BigDecimal(value);
     }

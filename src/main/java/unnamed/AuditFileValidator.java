@@ -101,17 +101,19 @@ public final class AuditFileValidator extends AbstractAuditHandler
         }
     }
     
-    private void recordDates(final String pathKey, final String currentValue) {
-        // An unparseable date is ignored, which leaves the earlier value (null if there was none).
+    private void recordDates(final String pathKey, final String currentValue) throws ValidationException {
+        // An unparseable date fails the validation with the parser's message.
         if (pathKey.endsWith("Header/StartDate/")) {
             try {
                 startDate = new IsoDate(currentValue);
-            } catch (AppRuntimeException2 ignored) {
+            } catch (AppRuntimeException2 e) {
+                throw new ValidationException(e.getMessage());
             }
         } else if (pathKey.endsWith("Header/EndDate/")) {
             try {
                 endDate = new IsoDate(currentValue);
-            } catch (AppRuntimeException2 ignored) {
+            } catch (AppRuntimeException2 e) {
+                throw new ValidationException(e.getMessage());
             }
         }
     }

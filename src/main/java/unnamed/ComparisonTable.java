@@ -40,21 +40,22 @@ public final class ComparisonTable {
 		rowNames.put(1, "Documentos de Confer\u00eancia");
 		rowNames.put(2, "Recibos");
 		// Each row must hold as many cells as there are column names, because widths and names are
-		// looked up by cell position. Row indices must match the rowNames keys 0 to 2.
+		// looked up by cell position. Row indices must match the rowNames keys 0 to 2. In each pair the
+		// remote value comes first, and the local one, calculated here, under "Calculado".
 		final String[][] cells =
 				new String[][]{
-					   {String.valueOf(localTotals.invoices.count), String.valueOf(remoteTotals.invoices.count),
-								String.valueOf(localTotals.invoices.calculatedCount()),
-								String.valueOf(remoteTotals.invoices.calculatedCount()), String.valueOf(localTotals.invoices.total()),
-								String.valueOf(remoteTotals.invoices.total())},
-					   {String.valueOf(localTotals.conference.count), String.valueOf(remoteTotals.conference.count),
-								String.valueOf(localTotals.conference.calculatedCount()),
-								String.valueOf(remoteTotals.conference.calculatedCount()), String.valueOf(localTotals.conference.total()),
-								String.valueOf(remoteTotals.conference.total())},
-					   {String.valueOf(localTotals.receipts.count), String.valueOf(remoteTotals.receipts.count),
-								String.valueOf(localTotals.receipts.calculatedCount()),
-								String.valueOf(remoteTotals.receipts.calculatedCount()), String.valueOf(localTotals.receipts.total()),
-								String.valueOf(remoteTotals.receipts.total())},
+					   {String.valueOf(remoteTotals.invoices.count), String.valueOf(localTotals.invoices.count),
+								String.valueOf(remoteTotals.invoices.calculatedCount()),
+								String.valueOf(localTotals.invoices.calculatedCount()), String.valueOf(remoteTotals.invoices.total()),
+								String.valueOf(localTotals.invoices.total())},
+					   {String.valueOf(remoteTotals.conference.count), String.valueOf(localTotals.conference.count),
+								String.valueOf(remoteTotals.conference.calculatedCount()),
+								String.valueOf(localTotals.conference.calculatedCount()), String.valueOf(remoteTotals.conference.total()),
+								String.valueOf(localTotals.conference.total())},
+					   {String.valueOf(remoteTotals.receipts.count), String.valueOf(localTotals.receipts.count),
+								String.valueOf(remoteTotals.receipts.calculatedCount()),
+								String.valueOf(localTotals.receipts.calculatedCount()), String.valueOf(remoteTotals.receipts.total()),
+								String.valueOf(localTotals.receipts.total())},
 					  };
 		printTable(columnNames, rowNames, cells);
 	}

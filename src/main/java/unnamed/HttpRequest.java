@@ -86,8 +86,8 @@ public class HttpRequest extends HttpBase
     if (2 == method)
     {
       // Method 2 is rejected before it is stored, so through these constructors only 1 ever
-      // reaches this.method. Any value other than 1 or 2 throws IllegalArgumentException.
-      throw new IllegalAccessError("Method GET not yet implemented! Use POST");
+      // reaches this.method. Any value other than 1 throws IllegalArgumentException.
+      throw new IllegalArgumentException("Method GET not yet implemented! Use POST");
     }
     else if (1 == method || 2 == method)
     {
@@ -225,8 +225,9 @@ public class HttpRequest extends HttpBase
         throw new NullPointerException("Connection not closed yet!");
       }
 
-      // executa thread de envio de mensagens
-      sendThread = createSendThread();
+      // executa thread de envio de mensagens. This send keeps its own reference, because a
+      // cancel() from another thread clears the field.
+      final SendThread sendThread = this.sendThread = createSendThread();
       sendThread.start();
 
       // A timeout of zero or less waits with no limit.
@@ -574,7 +575,8 @@ public class HttpRequest extends HttpBase
           // The raw body is written before the encoded params.
           BufferedOutputStream os = new BufferedOutputStream(connection.getOutputStream());
           os.write(request.body);
-          os.close();
+          // flushed, not closed: writeBody writes the params to the same stream and closes it
+          os.flush();
         }
 
         // montar e enviar parametros definidos em request.params
@@ -762,8 +764,8 @@ public class HttpRequest extends HttpBase
   public final String readResponse(HttpURLConnection connection)
       throws IOException
   {
-    // acumula a resposta em texto
-    StringBuffer response = new StringBuffer(BufferDefaults.BUFFER_SIZE);
+    // acumula a resposta em bytes
+    ByteArrayOutputStream response = new ByteArrayOutputStream(BufferDefaults.BUFFER_SIZE);
     byte[] buffer = new byte[BufferDefaults.BUFFER_SIZE];
     InputStream is = connection.getInputStream();
 
@@ -772,8 +774,7 @@ public class HttpRequest extends HttpBase
       int l = 0;
       while ((l = is.read(buffer, 0, buffer.length)) != -1)
       {
-        // Bytes are decoded with the charset named in Content-Type, or UTF-8 when none is given.
-        response.append(new String(buffer, 0, l, getCharset(connection)));
+        response.write(buffer, 0, l);
       }
     }
     finally
@@ -781,7 +782,9 @@ public class HttpRequest extends HttpBase
       is.close();
     }
 
-    return response.toString();
+    // Decoded once, after the last read, so a character split between two reads stays whole, with
+    // the charset named in Content-Type, or UTF-8 when none is given.
+    return new String(response.toByteArray(), getCharset(connection));
   }
 
   /**
@@ -849,8 +852,9 @@ public class HttpRequest extends HttpBase
     {
       // "charset" has seven letters and "content=" has eight, so the cut starts just past
       // "charset=". For "text/html; charset=ISO-8859-1" the index is 11, and the text taken from
-      // 19 is "ISO-8859-1". Everything after the equals sign up to the end of the header is kept.
-      charset = contentType.substring(charsetIndex + "content=".length());
+      // 19 is "ISO-8859-1". The name ends at the next ';', and quotes around it are dropped.
+      charset = contentType.substring(charsetIndex + "content=".length()).split(";")[0].trim()
+          .replace("\"", "");
     }
 
     return charset;

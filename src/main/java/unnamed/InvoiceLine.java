@@ -16,7 +16,7 @@ public final class InvoiceLine implements Serializable {
 	 * Inner, non-static class, because the tax conversion reads the enclosing line's tax amount
 	 * and exchange rate.
 	 */
-	private class TaxInfo {
+	private class TaxInfo implements Serializable {
 		// <TaxType>
 		public String taxType = "";
 		// <TaxCountryRegion>

@@ -10,6 +10,7 @@ public class InvoiceStatus {
     private String statusDate;
 
     public InvoiceStatus(final Invoice invoice) {
+        this.invoice = invoice;
     }
 
     public String getStatus() {

@@ -47,6 +47,9 @@ public class AuditFileHandlerTest {
         assertEquals(1L, month.paymentCounter.count);
         assertEquals(new BigDecimal("123.00"), month.receipts.total());
         assertEquals(2, handler.invoices.size());
+        // The sales line amounts of both invoices
+        assertEquals(new BigDecimal("150.00"), handler.salesAmounts.getTotalCredit());
+        assertEquals(new BigDecimal("10.00"), handler.salesAmounts.getTotalDebit());
     }
 
     @Test

@@ -70,6 +70,8 @@ public class AuditFileValidatorTest {
         validate(outside, "validationLevel", "1");
         fails(ValidationException.class, "A data da fatura (2025-01-05) est\u00e1 fora do per\u00edodo do ficheiro (2024-01-01 a 2024-12-31)",
             outside, "validationLevel", "2");
+        fails(ValidationException.class, "Data inv\u00e1lida: 2024-13-01", SaftText.saft().replace("2024-01-01", "2024-13-01"),
+            "validationLevel", "2");
         fails(ValidationException.class, "mesmo ano", SaftText.saft().replace("2024-12-31", "2025-01-31"),
             "validationLevel", "2");
         fails(ValidationException.class, "n\u00e3o est\u00e1 dispon\u00edvel", SaftText.saft(), "validationLevel", "2",

@@ -26,8 +26,8 @@ public class ComparisonTableTest {
             System.setOut(out);
         }
         String table = bytes.toString("UTF-8").replaceAll(" +", " ");
-        assertTrue(table, table.contains("Documentos de Fatura\u00e7\u00e3o | 2 0 10.00 0.00 150.00 0.00"));
-        assertTrue(table, table.contains("Documentos de Confer\u00eancia | 1 0 0.00 0.00 40.00 0.00"));
-        assertTrue(table, table.contains("Recibos | 1 1 0.00 0.00 123.00 120.50"));
+        assertTrue(table, table.contains("Documentos de Fatura\u00e7\u00e3o | 0 2 0.00 10.00 0.00 150.00"));
+        assertTrue(table, table.contains("Documentos de Confer\u00eancia | 0 1 0.00 0.00 0.00 40.00"));
+        assertTrue(table, table.contains("Recibos | 1 1 0.00 0.00 120.50 123.00"));
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.math.BigDecimal;
 import java.util.Map;
 
@@ -116,6 +118,7 @@ public class SummaryFileTest {
         assertEquals(2L, handler.invoiceSummaryTotals.numberOfEntries);
         assertEquals("{=1, 0.00=1, 23.00=2}", handler.taxSummary.toString());
         assertEquals(1, handler.invoices.size());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(line("100", "23", ""));
     }
 
     @Test
