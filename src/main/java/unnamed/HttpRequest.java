@@ -10,6 +10,8 @@ import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
@@ -794,8 +796,8 @@ public class HttpRequest extends HttpBase
    */
   public final String encodeParams()
   {
-    // Pairs are joined as name=value with "&" and no URL encoding: (a,1),(b,2) gives "a=1&b=2". An
-    // empty list gives "".
+    // Pairs are joined as name=value with "&", each side URL-encoded in UTF-8: (a,1),(b,"x y")
+    // gives "a=1&b=x+y". An empty list gives "".
     StringWriter params = new StringWriter();
 
     // concatenar parametros nome=valor
@@ -809,7 +811,8 @@ public class HttpRequest extends HttpBase
         params.write("&");
       }
 
-      params.write(p.first + "=" + p.second);
+      params.write(URLEncoder.encode(String.valueOf(p.first), StandardCharsets.UTF_8) + "="
+          + URLEncoder.encode(String.valueOf(p.second), StandardCharsets.UTF_8));
     }
 
     return params.toString();

@@ -4,7 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -135,15 +134,11 @@ public final class SendWorker extends SwingWorker<Void, Void> {
     private static HttpResponse post(String endpoint, String nif, String year, String month, String name,
             String content) throws Exception {
         HttpRequest request = new HttpRequest(new URL(endpoint), 1);
-        request.addParam("nif", encode(nif));
-        request.addParam("ano", encode(year));
-        request.addParam("mes", encode(month));
-        request.addParam(name, encode(content));
+        request.addParam("nif", nif);
+        request.addParam("ano", year);
+        request.addParam("mes", month);
+        request.addParam(name, content);
         return request.send();
-    }
-
-    private static String encode(String value) {
-        return URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8);
     }
 
     @Override
