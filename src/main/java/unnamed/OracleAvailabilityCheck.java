@@ -41,6 +41,8 @@ public final class OracleAvailabilityCheck extends DefaultValues {
    @Override
    public final boolean pingDatabase() {
       try {
+         pooledConnection = null;
+         jdbcConnection = null;
          connectionProvider = getResourceDispenser();
          pooledConnection = connectionProvider.acquire();
 

@@ -57,8 +57,14 @@ public final class ResourceManager
         {
             file = new File(configDir, "ResourceManager.properties");
             BufferedInputStream bufferedinputstream = new BufferedInputStream(new FileInputStream(file));
-            properties.load(bufferedinputstream);
-            bufferedinputstream.close();
+            try
+            {
+                properties.load(bufferedinputstream);
+            }
+            finally
+            {
+                bufferedinputstream.close();
+            }
         }
         catch(IOException ioexception)
         {

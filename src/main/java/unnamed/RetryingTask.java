@@ -33,9 +33,11 @@ public abstract class RetryingTask extends ResourceTask {
                 if (maxRetryTime > retryCount * retryDelay) {
                     retryCount++;
                     // A daemon timer does not keep the JVM alive. Each retry creates its own
-                    // Timer.
-                    Timer timer = new Timer(true);
-                    timer.schedule(new RetryTimerTask(this), retryDelay);
+                    // Timer, cancelled when its one run starts so its thread ends.
+                    final Timer timer = new Timer(true);
+                    timer.schedule(new RetryTimerTask(this) {
+                        @Override public void run() { timer.cancel(); super.run(); }
+                    }, retryDelay);
                 } else {
                     retryCount = 0;
                 }

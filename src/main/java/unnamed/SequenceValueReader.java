@@ -10,9 +10,8 @@ public abstract class SequenceValueReader {
     final SqlQueryRunner sqlQueryRunner = new SqlQueryRunner();
     final InsertStatementBuilder map =
       sqlQueryRunner.queryFirst(actionInput, "SELECT " + getSequenceName() + ".NEXTVAL FROM DUAL");
-    // Host is the third colon field before the first ';': info "jdbc:x:srv;db" and sequence S give
-    // "NEXT VALUE FOR srv.S".
-    return map.readLong(buildSequenceReference(actionInput.info, getSequenceName()));
+    // Reads NEXTVAL by its plain column name.
+    return map.readLong("NEXTVAL");
   }
 
   public final long fetchCurrentValue(final ActionInput jdbcConnection) throws SQLException {

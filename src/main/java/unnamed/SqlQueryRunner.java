@@ -215,14 +215,14 @@ public class SqlQueryRunner
                                      cval = c.getTimestamp(index + 1);
                                      break;
                                                                                                  
-                 // Long binary and long text columns come back as streams read from the cursor,
-                 // not as loaded contents.
+                 // Long binary and long text columns are read whole, as the cursor's streams die
+                 // when it moves or closes.
                  case Types.LONGVARBINARY:  
-                                     cval = c.getBinaryStream(index + 1);
+                                     cval = c.getBytes(index + 1);
                                      break;
                                                                                                  
                  case Types.LONGVARCHAR:  
-                                     cval = c.getAsciiStream(index + 1);
+                                     cval = c.getString(index + 1);
                                      break;
 
                  default: 
@@ -269,11 +269,11 @@ public class SqlQueryRunner
                                      break;
                                                                                                  
                  case Types.LONGVARBINARY:  
-                                     cval = c.getBinaryStream(i + 1);
+                                     cval = c.getBytes(i + 1);
                                      break;
                                                                                                  
                  case Types.LONGVARCHAR:  
-                                     cval = c.getAsciiStream(i + 1); 
+                                     cval = c.getString(i + 1); 
                                      break;
 
                  default:

@@ -27,9 +27,8 @@ public final class SqlScriptRunner {
         // The post-decrement test commits after every batchSize + 1 statements. With batchSize 2,
         // commits follow statements 3, 6, 9 and so on.
         int commandCount = batchSize;
-        // The counter is incremented before each record is handled, so it is already 2 for the
-        // first record.
-        int line = 1;
+        // The counter is incremented before each record is handled, so it is 1 for the first record.
+        int line = 0;
         StringBuffer command = new StringBuffer();
         BufferedReader in = new BufferedReader(new FileReader(fileName));
         try {
@@ -72,7 +71,7 @@ public final class SqlScriptRunner {
      * runner.
      */
     public static void runSelectScript(ActionInput dbConnection, String fileName) throws Exception {
-        int line = 1;
+        int line = 0;
         StringBuffer command = new StringBuffer();
         BufferedReader in = new BufferedReader(new FileReader(fileName));
         try {
@@ -129,8 +128,8 @@ public final class SqlScriptRunner {
     public static void exportAllTables(ActionInput dbConnection, String dbName) throws Exception {
         String tableQuery = "select name from sysobjects where type='u'";
         String tableColumn = "name";
-        // The "informix" match is case-sensitive here but ignores case in dumpTableWhere.
-        if (dbName.equals("informix")) {
+        // The "informix" match ignores case, as in dumpTableWhere.
+        if (dbName.equalsIgnoreCase("informix")) {
             tableQuery = "select tabname,tabid from systables where tabid >= 100 order by tabid";
             tableColumn = "tabname";
         }
@@ -225,9 +224,9 @@ public final class SqlScriptRunner {
     }
 
     /**
-     * The row counter starts at 1 and resets to 1, so the average-time divisor is never zero, even
-     * for an empty table. If batchSize is zero or negative, the counter never matches it and only
-     * the final commit runs.
+     * The row counter starts at 1 and resets to 1, one past the rows of the open batch; the last
+     * average divides by those rows, or by 1 when none remain. If batchSize is zero or negative,
+     * the counter never matches it and only the final commit runs.
      */
     private static void copyTableTimed(ActionInput sourceDb, ActionInput targetDb, int batchSize, String table, String dbname, String where) throws Exception {
         ResultSet rs = null;
@@ -286,7 +285,7 @@ public final class SqlScriptRunner {
             }
             targetDb.commit();
             s = System.currentTimeMillis();
-            System.out.println("COMMIT " + table + " - Tmi/entrada -> " + (s - t0) / commandCount + " ms.");
+            System.out.println("COMMIT " + table + " - Tmi/entrada -> " + (s - t0) / Math.max(commandCount - 1, 1) + " ms.");
         } finally {
             if (rs != null) {
                 rs.close();
@@ -303,14 +302,17 @@ public final class SqlScriptRunner {
         while (e.hasMoreElements()) {
             String scriptName = (String) e.nextElement();
             BufferedReader in = new BufferedReader(new FileReader(scriptName));
-            String record = in.readLine();
-            while (record != null) {
-                if (record.indexOf("insert") != -1) {
-                    dbConnection.executeUpdate(record);
+            try {
+                String record = in.readLine();
+                while (record != null) {
+                    if (record.indexOf("insert") != -1) {
+                        dbConnection.executeUpdate(record);
+                    }
+                    record = in.readLine();
                 }
-                record = in.readLine();
+            } finally {
+                in.close();
             }
-            in.close();
         }
         dbConnection.commit();
     }

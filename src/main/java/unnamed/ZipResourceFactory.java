@@ -30,7 +30,7 @@ public final class ZipResourceFactory implements ResourceFactory {
 	 * @throws java.util.zip.ZipException
 	 * @throws java.io.IOException
 	 */
-	private ZipResourceFactory(String zipPath)
+	public ZipResourceFactory(String zipPath)
   throws ZipException, IOException {
     // A missing path or a directory does not raise an error. It leaves zip null, and every method
     // then treats the factory as empty.
@@ -45,7 +45,7 @@ public final class ZipResourceFactory implements ResourceFactory {
 	 * @throws java.util.zip.ZipException
 	 * @throws java.io.IOException
 	 */
-	private ZipResourceFactory(File zipFile)
+	public ZipResourceFactory(File zipFile)
   throws ZipException, IOException {
     if (zipFile.exists() && !zipFile.isDirectory()) {
       zip = new ZipFile(zipFile);
@@ -158,13 +158,12 @@ public final class ZipResourceFactory implements ResourceFactory {
 	}
 
 	/**
-	 * Because hashCode depends only on the class name, any two instances of this class compare
-	 * equal whatever zip they hold.
+	 * Two instances compare equal when they hold the same zip (or both none), as toString names it.
 	 */
 	@Override
 	public final boolean equals(Object object) {
 		if (object instanceof ZipResourceFactory) {
-			if (this.hashCode() == object.hashCode()) {
+			if (this.toString().equals(object.toString())) {
 				return true;
 			}
 			else {
@@ -178,7 +177,7 @@ public final class ZipResourceFactory implements ResourceFactory {
 
 	@Override
 	public final int hashCode() {
-		return this.getClass().getName().hashCode();
+		return this.toString().hashCode();
 	}
 
 } // End ZipResourceFactory declaration

@@ -3,11 +3,14 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -62,6 +65,17 @@ public class ResourcePoolTest {
     d.release(r);
     d.stop();
     assertEquals(0, d.available());
+  }
+
+  @Test
+  public void zipFactoryOpensItsEntries() throws Exception {
+    File zip = tmp.newFile("r.zip");
+    try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+      out.putNextEntry(new ZipEntry("conf/a.xml"));
+      out.write("<a/>".getBytes("UTF-8"));
+    }
+    ZipResourceFactory factory = new ZipResourceFactory(zip.getPath());
+    assertEquals("<a/>", new String(factory.openResource("conf/a.xml").readAllBytes(), "UTF-8"));
   }
 
   static Request request(final String name, final String value) {

@@ -100,23 +100,24 @@ public class SqlQueryRunnerTest {
 
   @Test
   public void sequence() throws Exception {
-    // The reader takes the third ':' field of the URL ("mem") as the sequence's schema, as H2
-    // labels S.NEXTVAL "NEXT VALUE FOR <schema>.S".
+    // Oracle labels S.NEXTVAL "NEXTVAL" and S.CURRVAL "CURRVAL"; H2 labels them "NEXT VALUE FOR
+    // PUBLIC.S" and "CURRENT VALUE FOR PUBLIC.S", so here the readers name the Oracle column missing.
     ActionInput seqDb = new ActionInput("org.h2.Driver", "jdbc:h2:mem:seq;MODE=Oracle", "sa", "");
-    seqDb.execute("CREATE SCHEMA MEM");
-    seqDb.execute("SET SCHEMA MEM");
     seqDb.execute("CREATE SEQUENCE S");
     SequenceValueReader reader = new SequenceValueReader() {
       public String getSequenceName() { return "S"; }
     };
-    assertEquals(1, reader.fetchNextValue(seqDb));
-    assertEquals(2, reader.fetchNextValue(seqDb));
-    // Oracle labels S.CURRVAL "CURRVAL"; H2 does not, so the Oracle column is not found here.
+    try {
+      reader.fetchNextValue(seqDb);
+      fail();
+    } catch (SQLException e) {
+      assertEquals("A coluna NEXTVAL nao existe", e.getMessage());
+    }
     try {
       reader.fetchCurrentValue(seqDb);
       fail();
     } catch (SQLException e) {
-      assertTrue(e.getMessage().contains("CURRVAL"));
+      assertEquals("A coluna CURRVAL nao existe", e.getMessage());
     }
     seqDb.close();
   }

@@ -69,7 +69,7 @@ public class SqlScriptRunnerTest {
       SqlScriptRunner.runScriptBatchedChecked(db, file(SCRIPT), 5, false);
       fail();
     } catch (SQLException e) {
-      assertTrue(e.getMessage().contains("reading line:5"));
+      assertTrue(e.getMessage().contains("reading line:4"));
     }
     db.rollback();
     assertEquals(1, count("SELECT COUNT(*) FROM P"));
