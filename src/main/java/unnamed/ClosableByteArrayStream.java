@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /** This class extends ByteArrayOutputStream and adds a flag (closed) indicating if the stream has been closed.
- * <code>toByteArray()</code> returns the internal buffer and closes the stream to further writing;
+ * <code>toByteArray()</code> returns a copy of the bytes written and closes the stream to further writing;
  * writing to a closed stream throws an exception.
  */
 public final class ClosableByteArrayStream extends ByteArrayOutputStream {
@@ -14,7 +14,7 @@ public final class ClosableByteArrayStream extends ByteArrayOutputStream {
 	@Override
 	public final synchronized byte[] toByteArray() {
 		closed = true;
-		return buf;
+		return super.toByteArray();
 	}
 
 	@Override

@@ -38,7 +38,13 @@ public final class ErrorReportFilter {
 
 		this.reader = new BufferedReader(originReader);
 		// FileWriter creates or truncates the destination here, before any input is read.
-		this.writer = new FileWriter(destinationFilePath);
+		try {
+			this.writer = new FileWriter(destinationFilePath);
+		}
+		catch (IOException e) {
+			this.reader.close();
+			throw e;
+		}
 	}
 
 	/**
@@ -84,7 +90,7 @@ public final class ErrorReportFilter {
 		readHeader(reader, entryHeader);
 
 		// The grouping key is only the ErrorMsg and AppVersion lines, so entries that differ
-		// elsewhere share one group.
+		// elsewhere share one group; a body with neither line is its own key.
 		String line, comparisonField = "";
 
 		do {
@@ -117,7 +123,7 @@ public final class ErrorReportFilter {
 			return VERSION_DIFFER;
 		}
 
-		if (comparisonField == null) {
+		if (comparisonField.length() == 0) {
 		    return entryBody.toString();
         }
 

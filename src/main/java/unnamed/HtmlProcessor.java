@@ -16,23 +16,20 @@ public final class HtmlProcessor
         if(!file.isDirectory()){
             throw new IllegalArgumentException("not a directory:" + file);
         }
-        // Entries are bare names, so processFile resolves them against the working directory, not
-        // against this directory.
+        // Entries are bare names, so each is resolved against this directory.
         String dir[] = file.list();
         for(int i=0; i<dir.length; i++){
-            String name = dir[i];
+            String name = new File(file, dir[i]).getPath();
             processFile(name);
         }    
     }
     
     private static void processFile(String name) throws Exception
     {
-        // The name filter runs first, so a directory is reached only if its name ends in an HTML
-        // suffix.
-        if(!isHtmlFile(name)) return;
+        // A directory passes the name filter whatever its name; only its entries are processed.
         File file = new File(name);
-        // After the directory's entries are processed, it is still passed to FileUtil.process.
-        if(file.isDirectory()) processDirectory(file);
+        if(!file.isDirectory() && !isHtmlFile(name)) return;
+        if(file.isDirectory()){ processDirectory(file); return; }
         System.out.print("processing file " + name + "... ");
         System.out.flush();
         long startMillis = System.currentTimeMillis();

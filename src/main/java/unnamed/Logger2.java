@@ -385,8 +385,7 @@ public class Logger2 extends AbstractLogger2 implements LogMethods {
     /* Enabling methods for a given logging level */
 
     public final boolean isFatalEnabled() {
-        // Only an exact FATAL threshold counts here, unlike the other checks, which use >=.
-        if (this.level.value == AppSettings.FATAL.value) {
+        if (this.level.value >= AppSettings.FATAL.value) {
             return true;
         } else {
             return false;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * The fields are public and mutable. Changing them after the pair is hashed changes hashCode.
@@ -33,11 +34,11 @@ public final class Pair implements Serializable {
 
   @Override
   public final int hashCode() {
-    // Both components must be non-null, or hashCode and equals throw NullPointerException.
+    // A null component hashes as 0 and equals only null.
     // toString prints null as "null", e.g. "(a,null)".
     int result = 17;
-    result = 37 * result + first.hashCode();
-    result = 37 * result + second.hashCode();
+    result = 37 * result + Objects.hashCode(first);
+    result = 37 * result + Objects.hashCode(second);
     return result;
   }
 
@@ -50,7 +51,7 @@ public final class Pair implements Serializable {
     } else {
       final Pair tuple = (Pair) rhs;
       // Compares the argument's components against this pair's components.
-      return tuple.first.equals(first) && tuple.second.equals(second);
+      return Objects.equals(tuple.first, first) && Objects.equals(tuple.second, second);
     }
   }
 

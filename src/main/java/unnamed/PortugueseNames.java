@@ -23,8 +23,8 @@ public final class PortugueseNames {
      public final static char MALE_GENDER    =  'M';
      public final static char FEMALE_GENDER  =  'F';
      /**
-      * guessGender returns this only for null or empty input; every other name is classed as male
-      * or female.
+      * guessGender returns this only for null, empty or blank input; every other name is classed as
+      * male or female.
       */
      public final static char UNKNOWN_GENDER =  'D';
 
@@ -82,9 +82,10 @@ public final class PortugueseNames {
      */
     private static char guessGender(String name) {
 
-        // Null and empty names return early, before charAt below can be reached.
+        // Null, empty and blank names return early, before charAt below can be reached.
         if (name == null)
             return UNKNOWN_GENDER;
+        name = name.trim();
         if (name.length() == 0)
             return UNKNOWN_GENDER;
 

@@ -45,9 +45,9 @@ public final class TimeWindow {
 	}
 	
 	public final boolean isBeforeYearMonth(int year, int month) {
-		// Both conditions must hold; e.g. a window of 2020 month 3 against year 2020, month 5
-		// gives true.
-		if (this.year <= year && this.month < month)
+		// Year and month compared as one pair; e.g. a window of 2020 month 12 against year 2021,
+		// month 1 gives true.
+		if (this.year < year || (this.year == year && this.month < month))
 			return true;
 		return false;		
 	}

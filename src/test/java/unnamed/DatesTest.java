@@ -47,6 +47,7 @@ public class DatesTest {
         assertTrue(window.containsDate(new IsoDate("2024-02-01")));
         assertFalse(window.containsDate(new IsoDate("2024-03-01")));
         assertFalse(window.containsDate(new IsoDate("2023-02-15")));
+        assertTrue(new TimeWindow("2023", "12").isBeforeYearMonth(2024, 1));
     }
 
     @Test

@@ -23,19 +23,23 @@ public class ErrorReportFilterTest {
 				+ "*********************************************************\n";
 	}
 
-	@Test
-	public void keepsAndGroupsOneAppVersionMostFrequentFirst() throws Exception {
+	private String filter(String input) throws Exception {
 		File origin = tmp.newFile("errors.txt");
 		File destination = new File(tmp.getRoot(), "out.txt");
-		Files.write(origin.toPath(), (entry("app", "1.0", "Timeout", "t1")
-				+ entry("app", "1.0", "NullPointer", "n1")
-				+ entry("app", "2.0", "NullPointer", "v2")
-				+ entry("other", "1.0", "NullPointer", "o1")
-				+ entry("app", "1.0", "NullPointer", "n2")).getBytes("UTF-8"));
+		Files.write(origin.toPath(), input.getBytes("UTF-8"));
 
 		ErrorReportFilter.main(new String[] { "app", "1.0", destination.getPath(), origin.getPath() });
 
-		String out = new String(Files.readAllBytes(destination.toPath()), Charset.defaultCharset());
+		return new String(Files.readAllBytes(destination.toPath()), Charset.defaultCharset());
+	}
+
+	@Test
+	public void keepsAndGroupsOneAppVersionMostFrequentFirst() throws Exception {
+		String out = filter(entry("app", "1.0", "Timeout", "t1")
+				+ entry("app", "1.0", "NullPointer", "n1")
+				+ entry("app", "2.0", "NullPointer", "v2")
+				+ entry("other", "1.0", "NullPointer", "o1")
+				+ entry("app", "1.0", "NullPointer", "n2"));
 		String[] groups = out.split("----> Ocorr\\S+ ");
 		assertEquals(3, groups.length);
 		// The first occurrence is kept, counted twice, ahead of the single Timeout.
@@ -44,5 +48,13 @@ public class ErrorReportFilterTest {
 		assertEquals("1", groups[2].substring(0, 1));
 		assertEquals(true, groups[2].contains("ErrorMsg=Timeout"));
 		assertFalse(out.contains("v2") || out.contains("o1"));
+	}
+
+	@Test
+	public void anEntryWithoutErrorMsgKeepsTheEntriesAfterIt() throws Exception {
+		String out = filter("AppId=app\nAppVersion=1.0\n---------------------------------------------------------\n"
+				+ "at x\n*********************************************************\n"
+				+ entry("app", "1.0", "Timeout", "t1"));
+		assertEquals(true, out.contains("at x") && out.contains("ErrorMsg=Timeout"));
 	}
 }

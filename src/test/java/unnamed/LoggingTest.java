@@ -43,6 +43,7 @@ public class LoggingTest {
         assertFalse(text.contains("t1"));
         assertTrue(text.contains(" SEVERE [ctx] (250 ms) - s1"));
         assertTrue(text.contains(" ERROR - e1"));
+        assertTrue(log.isFatalEnabled());
     }
 
     @Test

@@ -97,6 +97,14 @@ public class UtilitiesTest {
         assertEquals(3000000002L, lc.getCount());
     }
 
+    @Test
+    public void pairWithANullComponentHashesAndCompares() {
+        Pair p = new Pair("a", null);
+        assertEquals(new Pair("a", null), p);
+        assertEquals(new Pair("a", null).hashCode(), p.hashCode());
+        assertFalse(new Pair("a", "b").equals(p));
+    }
+
     private static Exception cause() {
         return new IllegalStateException("y");
     }
@@ -133,7 +141,7 @@ public class UtilitiesTest {
         ClosableByteArrayStream out = new ClosableByteArrayStream();
         out.write(new byte[] {1, 2, 3});
         assertEquals(3, out.size());
-        assertEquals(2, out.toByteArray()[1]);
+        assertArrayEquals(new byte[] {1, 2, 3}, out.toByteArray());
         try {
             out.write(4);
             fail();
