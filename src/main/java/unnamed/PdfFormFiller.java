@@ -173,9 +173,15 @@ public final class PdfFormFiller {
                int status = 0;
 
                // Keeps laying out the column until ColumnText reports no text left. The callback
-               // runs each time the box fills up.
+               // runs each time the box fills up. Without a callback, or when the box takes no line,
+               // the rest stays undrawn, as another pass would only lay it out in the same box.
                while ((status & ColumnText.NO_MORE_TEXT) == 0) {
                   status = writeFlowText(pdfReader, page, field, formOptions, ct);
+
+                  if (((status & ColumnText.NO_MORE_COLUMN) != 0)
+                        && ((callback == null) || (ct.getLinesWritten() == 0))) {
+                     break;
+                  }
 
                   if (((status & ColumnText.NO_MORE_COLUMN) != 0) && (callback != null)) {
                      callback.afterColumn(cb, pdfReader, page);
@@ -248,7 +254,8 @@ public final class PdfFormFiller {
 
             String format = (field.child("Format") != null) ? field.child("Format").text() : null;
 
-            String parsedText = formatValue(text, field.child("Type").text(), format);
+            String parsedText = formatValue(text,
+                  (field.child("Type") != null) ? field.child("Type").text() : null, format);
 
             switch (alignmentCode(field.child("HAlign"))) {
             case ALIGN_LEFT:
@@ -267,6 +274,8 @@ public final class PdfFormFiller {
                break;
 
             case ALIGN_JUSTIFIED:
+               // A single line has nothing to spread, so it is drawn from the left.
+               template.showTextAligned(Element.ALIGN_LEFT, parsedText, 0.0f, TOP_MARGIN, 0.0f);
                break;
             }
 
@@ -304,7 +313,8 @@ public final class PdfFormFiller {
 
             String format = (field.child("Format") != null) ? field.child("Format").text() : null;
 
-            String parsedText = formatValue(text, field.child("Type").text(), format);
+            String parsedText = formatValue(text,
+                  (field.child("Type") != null) ? field.child("Type").text() : null, format);
 
             Rectangle rect = reader.getPageSizeWithRotation(page);
             ColumnText ct = new ColumnText(cb);
@@ -335,6 +345,8 @@ public final class PdfFormFiller {
                break;
 
             case ALIGN_JUSTIFIED:
+               ct.setSimpleColumn(startX, startY, startX + width, startY - height,
+                     size + 1, Element.ALIGN_JUSTIFIED);
                break;
             }
 
