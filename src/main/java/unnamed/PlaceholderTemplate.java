@@ -89,8 +89,11 @@ public final class PlaceholderTemplate extends TemplateBuilder {
         int suffixSize = this.suffix.length();
 
         while ((begin = template.indexOf(prefix, start)) != -1) {
-            // Every prefix must be followed by a suffix, otherwise end is -1 and substring throws.
+            // A prefix with no suffix after it is plain text, copied out with the rest below.
             end = template.indexOf(this.suffix, begin + prefixSize);
+            if (end == -1) {
+                break;
+            }
 
             // Copy stuff before placeholder to output.
             this.delegate.append(template.substring(start, begin));
@@ -99,8 +102,8 @@ public final class PlaceholderTemplate extends TemplateBuilder {
             // (if any is found in the map).
             boolean style = false;
             String name = template.substring(begin + prefixSize, end);
-            // Placeholder names must be non-empty, because charAt(0) is read unconditionally.
-            if (name.charAt(0) == this.directive) {
+            // An empty name has no directive character and is looked up as it is.
+            if ((name.length() > 0) && (name.charAt(0) == this.directive)) {
                 style = true;
             }
             String value = style ? (String) this.values

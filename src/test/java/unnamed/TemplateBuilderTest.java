@@ -31,20 +31,20 @@ public class TemplateBuilderTest {
     @Test
     public void rendersPlaceholdersAndKeepsTheTemplate() throws Exception {
         File dir = tmp.getRoot();
-        Files.write(new File(dir, "t.txt").toPath(), "Dear ${name}, <i ${#id}/> ${other}".getBytes("UTF-8"));
+        Files.write(new File(dir, "t.txt").toPath(), "Dear ${name}, <i ${#id}/> ${other} ${end".getBytes("UTF-8"));
         TemplateBuilder.setBaseDir(dir);
 
         PlaceholderTemplate t = new PlaceholderTemplate();
         t.writeFileAndReset("t.txt");
         t.setValue("name", "Ana");
         t.setValue("id", "7");
-        assertEquals("Dear Ana, <i value=\"7\"/> ${other}", t.render());
+        assertEquals("Dear Ana, <i value=\"7\"/> ${other} ${end", t.render());
 
         // the saved template is used again; a blank directive value and, without
-        // keepUnresolved, an unknown placeholder write nothing
+        // keepUnresolved, an unknown placeholder write nothing; a prefix with no suffix stays as text
         t.setValue("name", "Rui");
         t.setValue("id", " ");
         t.setAutoFlush(false);
-        assertEquals("Dear Rui, <i /> ", t.render());
+        assertEquals("Dear Rui, <i />  ${end", t.render());
     }
 }
