@@ -268,9 +268,12 @@ public final class ModelCodeGenTask extends MatchingTask {
     populateContext(context, messageDoc, metadata);
     context.put("message", message);
     final FileWriter fileWriter = new FileWriter(outputFile);    
-    context.merge(fileWriter);
-    fileWriter.flush();
-    fileWriter.close();
+    try {
+      context.merge(fileWriter);
+      fileWriter.flush();
+    } finally {
+      fileWriter.close();
+    }
     log("Output: " + outputFile, MSG_INFO);
   }
 
@@ -290,9 +293,12 @@ public final class ModelCodeGenTask extends MatchingTask {
     context.put("message", metadata);
     context.put("exception", name + "Exception");
     final FileWriter fileWriter = new FileWriter(exceptionFile);    
-    context.merge(fileWriter);
-    fileWriter.flush();
-    fileWriter.close();
+    try {
+      context.merge(fileWriter);
+      fileWriter.flush();
+    } finally {
+      fileWriter.close();
+    }
     log("Output: " + exceptionFile, MSG_INFO);
   }
 
