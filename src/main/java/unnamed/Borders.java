@@ -16,17 +16,17 @@ public final class Borders {
     public static Border separatorBorder;
 
     static {
-        new EmptyBorder(0, 0, 0, 0);
+        etchedBorder = new EmptyBorder(0, 0, 0, 0);
 
-        createBorder(BorderConstants.BUTTON_VERTICAL, BorderConstants.BUTTON_HORIZONTAL,
+        buttonBorder = createBorder(BorderConstants.BUTTON_VERTICAL, BorderConstants.BUTTON_HORIZONTAL,
                 BorderConstants.BUTTON_VERTICAL, BorderConstants.BUTTON_HORIZONTAL);
-        createBorder(BorderConstants.MENU_VERTICAL, BorderConstants.MENU_HORIZONTAL,
+        menuBorder = createBorder(BorderConstants.MENU_VERTICAL, BorderConstants.MENU_HORIZONTAL,
                 BorderConstants.MENU_VERTICAL, BorderConstants.MENU_HORIZONTAL);
-        createBorder(BorderConstants.TEXT_FIELD_VERTICAL, BorderConstants.TEXT_FIELD_HORIZONTAL,
+        textFieldBorder = createBorder(BorderConstants.TEXT_FIELD_VERTICAL, BorderConstants.TEXT_FIELD_HORIZONTAL,
                 BorderConstants.TEXT_FIELD_VERTICAL, BorderConstants.TEXT_FIELD_HORIZONTAL);
-        createBorder(BorderConstants.TABLE_VERTICAL, BorderConstants.TABLE_HORIZONTAL,
+        tableBorder = createBorder(BorderConstants.TABLE_VERTICAL, BorderConstants.TABLE_HORIZONTAL,
                 BorderConstants.TABLE_VERTICAL, BorderConstants.TABLE_HORIZONTAL);
-        createBorder(BorderConstants.TOOLBAR_VERTICAL, BorderConstants.TOOLBAR_HORIZONTAL,
+        toolbarBorder = createBorder(BorderConstants.TOOLBAR_VERTICAL, BorderConstants.TOOLBAR_HORIZONTAL,
                 BorderConstants.TOOLBAR_VERTICAL, BorderConstants.TOOLBAR_HORIZONTAL);
         // Platform and BorderConstants must work when Borders is first loaded; if this initializer
         // throws, every later use of Borders fails with NoClassDefFoundError.
@@ -40,7 +40,7 @@ public final class Borders {
                 Platform.getInstance().getDateFormat(),
                 Platform.getInstance().getTimeFormat(),
                 Platform.getInstance().getDateFormat());
-        Borders.createBorder(Platform.getInstance().getNumberFormat(),
+        separatorBorder = Borders.createBorder(Platform.getInstance().getNumberFormat(),
                 Platform.getInstance().getDateTimeFormat(),
                 Platform.getInstance().getNumberFormat(),
                 Platform.getInstance().getDateTimeFormat());

@@ -46,7 +46,7 @@ public final class ErrorDialog extends Dialog implements ActionListener,
 
     /**
      * The OK button and the window close button (see windowClosing) both hide and dispose the
-     * dialog.
+     * dialog; windowClosed then disposes its owner frame.
      */
     public final void actionPerformed(ActionEvent e) {
         setVisible(false);
@@ -57,6 +57,7 @@ public final class ErrorDialog extends Dialog implements ActionListener,
     }
 
     public final void windowClosed(WindowEvent e) {
+        getOwner().dispose();
     }
 
     public final void windowClosing(WindowEvent e) {

@@ -136,16 +136,13 @@ public final class FormBuilder extends LocalizedPanel
     private void placeComponent(final Component component, final int span)
     {
         // Order matters: wrap to a new row first, then switch style past the row limit, then add
-        // the cell and move the column.
+        // the cell, which moves the column past its span.
         breakIfFull();
 
         applyStyle(cellStyle);
         commitStyle();
 
         addToGrid(component, spanOf(span));
-
-        // The column is set to span + 1 whatever it was before; span 2 gives column 3.
-        setCurrentColumn(span + 1);
     }
 
     private void addComponentPair(final Component leading, final Component trailing)
@@ -294,17 +291,11 @@ public final class FormBuilder extends LocalizedPanel
         // not added to row width.
         setRowWidth(super.getPreferredWidth());
 
-        // The row spans all columns; the column limit is restored afterwards
-        final int pc = getMaxColumns();
+        // The row spans all columns; placing it moves the column and the column count past the
+        // row's end, so the next cell starts a new row.
         setColumnCount(getMaxColumns());
 
         final JComponent row = createComponent(label);
-
-        // pc holds the maximum column count read before the row is made; it becomes the current
-        // column, while the column count drops to 1.
-        setColumnCount(1);
-
-        setCurrentColumn(pc);
 
         return row;
     }

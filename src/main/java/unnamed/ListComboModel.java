@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.ComboBoxModel;
+import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
 
 /**
@@ -40,6 +41,7 @@ public final class ListComboModel implements ComboBoxModel
 		if (this.items == null)
 			this.items = new ArrayList();
 		this.items.add(item);
+		fireListDataEvent(ListDataEvent.INTERVAL_ADDED, this.items.size() - 1);
 	}
 	
     /**
@@ -67,6 +69,7 @@ public final class ListComboModel implements ComboBoxModel
 		// An item not in the list gives -1, which clears the selection. With duplicates, the first
 		// match is selected.
 		this.selectedIndex = this.items.indexOf(item);
+		fireListDataEvent(ListDataEvent.CONTENTS_CHANGED, -1);
 	}
 
     /**
@@ -105,5 +108,23 @@ public final class ListComboModel implements ComboBoxModel
 	{
 		if (this.listDataListeners == null) return;
 		this.listDataListeners.remove(listener);
+	}
+
+    /**
+     * Avisa os ListDataListener de um item adicionado ou de uma mudança da seleção
+     * @param type ListDataEvent.INTERVAL_ADDED ou ListDataEvent.CONTENTS_CHANGED
+     * @param index Posição do item adicionado, ou -1
+     */
+	private void fireListDataEvent(int type, int index)
+	{
+		if (this.listDataListeners == null) return;
+		ListDataEvent event = new ListDataEvent(this, type, index, index);
+		// From the last listener to the first, as the Swing models do.
+		for (int i = this.listDataListeners.size() - 1; i >= 0; i--)
+		{
+			ListDataListener listener = (ListDataListener) this.listDataListeners.get(i);
+			if (type == ListDataEvent.INTERVAL_ADDED) listener.intervalAdded(event);
+			else listener.contentsChanged(event);
+		}
 	}
 }

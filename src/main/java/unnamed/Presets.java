@@ -12,13 +12,12 @@ public final class Presets
 
     public static Font2 currentFont;
 
-    // Constructed without keeping the instance
     static
     {
         // Static blocks and initializers run top to bottom on first use of Presets; an exception
         // in any of them, including the Platform lookups below, makes the class fail to
-        // initialize. currentFont is not assigned here.
-        new Font2(BorderConstants.SMALL);
+        // initialize.
+        currentFont = new Font2(BorderConstants.SMALL);
     }
 
     /**
@@ -33,11 +32,9 @@ public final class Presets
 
     public static Font2 headingFont;
 
-    // Constructed without keeping the instance
     static
     {
-        // headingFont is not assigned here.
-        new Font2(BorderConstants.LARGE);
+        headingFont = new Font2(BorderConstants.LARGE);
     }
 
     /**
@@ -82,11 +79,9 @@ public final class Presets
 
     public static TextStyle currentStyle;
 
-    // Constructed without keeping the instance
     static
     {
-        // currentStyle is not assigned here.
-        new TextStyle(BorderConstants.SMALL);
+        currentStyle = new TextStyle(BorderConstants.SMALL);
     }
 
     /**
@@ -101,11 +96,10 @@ public final class Presets
 
     public static TextStyle headingStyle;
 
-    // Constructed without keeping the instance
     static
     {
-        // headingStyle is not assigned here; bodyStyle above is built before this block runs.
-        new TextStyle(BorderConstants.LARGE);
+        // bodyStyle above is built before this block runs.
+        headingStyle = new TextStyle(BorderConstants.LARGE);
     }
 
     /**

@@ -43,10 +43,11 @@ public class ProgressBar extends Component implements
 	}
 	
 	/**
-	 * The minimum is set first, while maximum still holds its default of 100. Each setter checks
-	 * the new bound against the other field's current value.
+	 * The maximum field takes the new maximum first, so the minimum is checked against it rather
+	 * than the default of 100. Each setter checks the new bound against the other field's value.
 	 */
 	public ProgressBar(int minimum, int maximum) {
+		this.maximum = maximum;
 		setMinimum(minimum);
 		setMaximum(maximum);
 		// This clamps value to minimum and computes fraction and text, so text is not null at the
@@ -126,7 +127,7 @@ public class ProgressBar extends Component implements
         // Text pixels are XORed with the background colour, so the text changes colour where it
         // crosses a filled segment.
         graphics.setXORMode(this.getBackground());
-        // text is refreshed only by setValue, and only while stringPainted is true.
+        // text is refreshed by setValue while stringPainted is true, and by setStringPainted.
         w = (metrics = graphics.getFontMetrics()).stringWidth(text);
         h = metrics.getHeight();
         
@@ -157,6 +158,7 @@ public class ProgressBar extends Component implements
 	}
 	
 	public final void applyBorder(int border) {
+		this.border = border;
 		this.invalidate();
 		this.repaint();
 	}
@@ -224,6 +226,7 @@ public class ProgressBar extends Component implements
 	
 	public final void setStringPainted(boolean painted) {
 		this.stringPainted = painted;
+		this.text = percentFormat.format(fraction * 100f);
 		this.invalidate();
 		this.repaint();
 	}
@@ -301,8 +304,8 @@ public class ProgressBar extends Component implements
 		
 		this.value    = newvalue;
 		// Example: minimum 0, maximum 200, value 50 gives 0.25. This is float division, so when
-		// minimum equals maximum it yields Infinity or NaN rather than throwing.
-		this.fraction = (float) newvalue / (maximum - minimum);
+		// minimum equals maximum it yields NaN rather than throwing.
+		this.fraction = (float) (newvalue - minimum) / (maximum - minimum);
 		
 		if (stringPainted) {
 			// The quoted '%' in the pattern is a literal, so the format does not scale by 100.

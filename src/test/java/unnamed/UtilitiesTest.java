@@ -157,6 +157,22 @@ public class UtilitiesTest {
     }
 
     @Test
+    public void listComboModelNotifiesItsListeners() {
+        final StringBuilder events = new StringBuilder();
+        ListComboModel model = new ListComboModel();
+        JComboBox box = new JComboBox(model);
+        box.addActionListener(e -> events.append("selected "));
+        model.addListDataListener(new javax.swing.event.ListDataListener() {
+            public void intervalAdded(javax.swing.event.ListDataEvent e) { events.append("added " + e.getIndex0() + " "); }
+            public void intervalRemoved(javax.swing.event.ListDataEvent e) { }
+            public void contentsChanged(javax.swing.event.ListDataEvent e) { }
+        });
+        model.addItem("um");
+        model.setSelectedItem("um");
+        assertEquals("added 0 selected ", events.toString());
+    }
+
+    @Test
     public void listComboModelDrivesAComboBox() {
         ListComboModel model = new ListComboModel();
         assertEquals(0, model.getSize());
