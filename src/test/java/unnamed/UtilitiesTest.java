@@ -12,6 +12,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.swing.JComboBox;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 
 import org.junit.Test;
 
@@ -170,10 +172,10 @@ public class UtilitiesTest {
         ListComboModel model = new ListComboModel();
         JComboBox box = new JComboBox(model);
         box.addActionListener(e -> events.append("selected "));
-        model.addListDataListener(new javax.swing.event.ListDataListener() {
-            public void intervalAdded(javax.swing.event.ListDataEvent e) { events.append("added " + e.getIndex0() + " "); }
-            public void intervalRemoved(javax.swing.event.ListDataEvent e) { }
-            public void contentsChanged(javax.swing.event.ListDataEvent e) { }
+        model.addListDataListener(new ListDataListener() {
+            public void intervalAdded(ListDataEvent e) { events.append("added " + e.getIndex0() + " "); }
+            public void intervalRemoved(ListDataEvent e) { }
+            public void contentsChanged(ListDataEvent e) { }
         });
         model.addItem("um");
         model.setSelectedItem("um");
