@@ -25,7 +25,7 @@ public final class RoutingDispatcher extends HostProxyClient {
 	}
 	
 	@Override
-	public final String sendMessage(String xmlString) throws ProtocolException {
+	public final synchronized String sendMessage(String xmlString) throws ProtocolException {
 		// The router supplies the name on every call. A name missing from handlers leaves target
 		// null and throws NullPointerException.
 		String name = router.getTargetName();

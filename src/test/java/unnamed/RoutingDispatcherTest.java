@@ -17,7 +17,7 @@ public class RoutingDispatcherTest {
 		gone.close();
 		Map handlers = new HashMap();
 		handlers.put("A", new Endpoint("127.0.0.1", live.getPort(), 2000));
-		handlers.put("B", new Endpoint("127.0.0.1", gone.getPort(), 2000));
+		handlers.put("B", new Endpoint("127.0.0.1", gone.getPort(), 1));
 		final String[] target = { "A" };
 		RoutingDispatcher dispatcher = new RoutingDispatcher(handlers, () -> target[0]);
 		try {
@@ -34,6 +34,22 @@ public class RoutingDispatcherTest {
 			}
 			target[0] = "A";
 			assertEquals("D40102000", dispatcher.sendMessage("D40102"));
+
+			// While another thread sends to B, each send of this thread still goes to A, with A's timeout.
+			RoutingDispatcher shared = new RoutingDispatcher(handlers, () -> "B".equals(Thread.currentThread().getName()) ? "B" : "A");
+			shared.setLogger(new Logger2("quiet", AppSettings.getDefault(), new AbstractLogger[0]));
+			Thread other = new Thread(() -> {
+				while (!Thread.interrupted())
+					try { shared.sendMessage("D40102"); } catch (Exception e) { }
+			}, "B");
+			other.start();
+			try {
+				for (int i = 0; i < 200; i++)
+					assertEquals("D40102000", shared.sendMessage("D40102"));
+			} finally {
+				other.interrupt();
+				other.join();
+			}
 		} finally {
 			live.close();
 		}
