@@ -167,7 +167,8 @@ public class LoggedInSessionCounter implements HttpSessionListener, HttpSessionA
    /***
     * Chamado ao substituir um atributo da sessão. Verifica o valor do novo
     * atributo, se <code>true</code> incrementa a quantidade de usuários logados, se
-    * <code>false</code> decrementa a quantidade de usuários logados.
+    * <code>false</code> decrementa a quantidade de usuários logados; nada muda se o
+    * valor antigo era o mesmo.
     * 
     * @param event
     *           Um evento que acontece ao substituir um atributo de sessão e um
@@ -177,10 +178,13 @@ public class LoggedInSessionCounter implements HttpSessionListener, HttpSessionA
       if (LOGGED_IN_ATTRIBUTE.equals(event.getName())) {
          // The event carries the old value; the new one is in the session.
          Object value = event.getSession().getAttribute(event.getName());
-         // A value reading "true" adds one. Anything else, null included, removes one.
+         boolean wasLoggedIn = event.getValue() != null && event.getValue().toString().equalsIgnoreCase("true");
+         // A value reading "true" adds one. Anything else, null included, removes one. Neither
+         // happens when the old value read the same, so the user is already counted in or out.
          if (value != null && value.toString().equalsIgnoreCase("true")) {
-            ++loggedInCount;
-         } else {
+            if (!wasLoggedIn)
+               ++loggedInCount;
+         } else if (wasLoggedIn) {
             --loggedInCount;
          }
       }

@@ -51,6 +51,7 @@ public class WebActionsTest {
           if (wrapper.hasParameter("user")) wrapper.getSession().session.setAttribute(LoggedInSessionCounter.LOGGED_IN_ATTRIBUTE, "true");
           else wrapper.getSession();
           if (wrapper.hasParameter("off")) wrapper.getSession().session.setAttribute(LoggedInSessionCounter.LOGGED_IN_ATTRIBUTE, "false");
+          if (wrapper.hasParameter("again")) wrapper.getSession().session.setAttribute(LoggedInSessionCounter.LOGGED_IN_ATTRIBUTE, req.getParameter("again"));
           if (wrapper.hasParameter("logout")) wrapper.getSession().session.invalidate();
         } else {
           ActionDescriptor desc = new ActionDescriptor(getClass().getClassLoader(), GetOrder.class);
@@ -140,6 +141,11 @@ public class WebActionsTest {
     assertEquals(logins + 1, LoggedInSessionCounter.getLoggedInCount());
     // A user who logged out is not counted out again when the session ends.
     call("/login?user=ivo&off=1&logout=1", null, null, null);
+    assertEquals(logins + 1, LoggedInSessionCounter.getLoggedInCount());
+    // Setting LOGGED_IN again to a value that reads the same counts no one in or out.
+    call("/login?user=leo&again=TRUE&logout=1", null, null, null);
+    assertEquals(logins + 1, LoggedInSessionCounter.getLoggedInCount());
+    call("/login?off=1&again=FALSE", null, null, null);
     assertEquals(logins + 1, LoggedInSessionCounter.getLoggedInCount());
   }
 
