@@ -57,8 +57,8 @@ public final class MailLogAppender extends AbstractLogger
             map.put("${STACK_TRACE}$", "N\\A");
         try
         {
-            // Stores the local host name, not an address, under the IP_ADDR key.
-            map.put("${IP_ADDR}$", InetAddress.getLocalHost().getHostName());
+            // Stores the local host's address under the IP_ADDR key.
+            map.put("${IP_ADDR}$", InetAddress.getLocalHost().getHostAddress());
         }
         catch(UnknownHostException unknownhostexception)
         {

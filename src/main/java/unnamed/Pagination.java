@@ -65,11 +65,11 @@ public final class Pagination
 	private int offsetForPage(int pageRequested, int pageCount)
     {
 		// The page is clamped to the range 1 to pageCount, so page 5 of 3 at size 10 gives offset
-		// 20. With pageCount 0 the page becomes 0 and the offset is -pageSize.
+		// 20. With pageCount 0 the page becomes 1 and the offset is 0.
 		if(pageRequested < 1)
 			pageRequested = 1;
 		else if(pageRequested > pageCount)
-			pageRequested = pageCount;
+			pageRequested = Math.max(pageCount, 1);
 		return (pageRequested - 1) * this.pageSize;
 	}
 }

@@ -109,13 +109,14 @@ public final class SelectField extends BaseSelectField {
   }
 
   /**
-   * Reads each option's selected flag, not selectedIndex. Returns "" when no option is flagged.
+   * Reads the option at selectedIndex, the one the select shows. Returns "" when there is none.
    */
   private String getSelectedValue() {
+    int index = 0;
     final Iterator it = options.iterator();
     while (it.hasNext()) {
       final Labeled option = (Labeled) it.next();
-      if (option.isSelected())
+      if (index++ == selectedIndex)
         return option.getName();
     }
     return "";

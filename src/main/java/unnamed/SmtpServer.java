@@ -48,9 +48,9 @@ public final class SmtpServer extends Thread {
 
    @Override
    public final void run() {
-      try {
-         // The socket is bound to bindAddress with a pending-connection backlog of 100.
-         ServerSocket serverSocket = new ServerSocket(this.port, BACKLOG, this.bindAddress);
+      // The socket is bound to bindAddress with a pending-connection backlog of 100, and closed when
+      // the loop ends.
+      try (ServerSocket serverSocket = new ServerSocket(this.port, BACKLOG, this.bindAddress)) {
 
          this.logger.error((Object) ("started on " + this.bindAddress.getHostName() + ":" + this.port));
 

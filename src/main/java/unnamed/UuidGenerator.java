@@ -35,11 +35,11 @@ public final class UuidGenerator {
       random.nextBytes(randomBytes);
     }
 
-    // keeps the high nibble of byte 7 and the upper six bits of byte 8
-    randomBytes[7] = (byte) ((randomBytes[7] & 0xf0) + 4);
-    // Byte 7's low nibble becomes 4 and byte 8's low two bits become 01, so those two hex digits
-    // are never fully random.
-    randomBytes[8] = (byte) ((randomBytes[8] & 0xfc) + 1);
+    // keeps the low nibble of byte 6 and the lower six bits of byte 8
+    randomBytes[6] = (byte) ((randomBytes[6] & 0x0f) + 0x40);
+    // Byte 6's high nibble becomes 4 (version 4) and byte 8's high two bits become 10 (the RFC 4122
+    // variant), so those two hex digits are never fully random.
+    randomBytes[8] = (byte) ((randomBytes[8] & 0x3f) + 0x80);
 
     // 16 bytes give 32 hex digits, plus 4 dashes, for 36 characters.
     StringBuffer stringbuffer = new StringBuffer(2 * randomBytes.length + 4);
