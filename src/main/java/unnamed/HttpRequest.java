@@ -188,7 +188,7 @@ public class HttpRequest extends HttpBase
   /**
    * @param hostnameVerifier
    */
-  public final void setHostnameVerifier2(HostnameVerifier hostnameVerifier)
+  public final void setHostnameVerifier(HostnameVerifier hostnameVerifier)
   {
     this.hostnameVerifier = hostnameVerifier;
   }
