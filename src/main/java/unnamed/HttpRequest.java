@@ -139,8 +139,8 @@ public class HttpRequest extends HttpBase
 
     for (Iterator i = params.keySet().iterator(); i.hasNext();)
     {
-      Object obj = i.next();
-      this.params.add(new Pair(obj, params.get(obj)));
+      Object key = i.next();
+      this.params.add(new Pair(key, params.get(key)));
     }
   }
 
@@ -158,8 +158,8 @@ public class HttpRequest extends HttpBase
 
     for (Iterator i = headers.keySet().iterator(); i.hasNext();)
     {
-      Object obj = i.next();
-      this.headers.put(obj, headers.get(obj));
+      Object key = i.next();
+      this.headers.put(key, headers.get(key));
     }
   }
 
