@@ -853,10 +853,10 @@ public class HttpRequest extends HttpBase
 
     if (contentType != null && (charsetIndex = contentType.indexOf("charset")) >= 0)
     {
-      // "charset" has seven letters and "content=" has eight, so the cut starts just past
+      // The cut starts just past
       // "charset=". For "text/html; charset=ISO-8859-1" the index is 11, and the text taken from
       // 19 is "ISO-8859-1". The name ends at the next ';', and quotes around it are dropped.
-      charset = contentType.substring(charsetIndex + "content=".length()).split(";")[0].trim()
+      charset = contentType.substring(charsetIndex + "charset=".length()).split(";")[0].trim()
           .replace("\"", "");
     }
 
