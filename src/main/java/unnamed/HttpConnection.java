@@ -20,15 +20,15 @@ public interface HttpConnection {
 
     void setFollowRedirects(final boolean shouldFollowRedirects);
 
-    void setConnectTimeout(final int i);
+    void setConnectTimeout(final int connectTimeoutMillis);
 
-    void setRetryCount(final int i);
+    void setRetryCount(final int retries);
 
-    void setMaxRedirects(final int i);
+    void setMaxRedirects(final int maxRedirects);
 
     void setIntHeader(final String key, final int value);
 
-    void setCookie(final CookieEntry item);
+    void setCookie(final CookieEntry cookie);
 
     void setHeaders(final List headers);
 
@@ -38,7 +38,7 @@ public interface HttpConnection {
     void setProxy(final String host, final String port, final String type)
      throws UnknownHostException;
 
-    void setHeader(final String string, final String password64);
+    void setHeader(final String name, final String value);
 
     void setParameters(final Map params);
 
