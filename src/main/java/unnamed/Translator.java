@@ -16,6 +16,6 @@ public interface Translator {
 
     void clear();
 
-    String escape(String sel);
+    String escape(String text);
 
 }
