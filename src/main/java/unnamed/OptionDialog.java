@@ -35,13 +35,13 @@ public final class OptionDialog extends DialogPresenter {
                 "TotalCredit Calculado"};
 		JTable table = new JTable(data, columnNames);
 		
-		JScrollPane pane = new JScrollPane(table);
+		JScrollPane scrollPane = new JScrollPane(table);
 		// Fixed 1000x67 px preferred size for the scrolled table.
-		pane.setPreferredSize(new Dimension(1000, 67));
+		scrollPane.setPreferredSize(new Dimension(1000, 67));
 		JPanel panel = new JPanel(new BorderLayout());
 		
 		panel.add(new JLabel(upper), BorderLayout.NORTH);
-		panel.add(pane, BorderLayout.CENTER);
+		panel.add(scrollPane, BorderLayout.CENTER);
 		panel.add(new JLabel(lower), BorderLayout.SOUTH);
 		
 		// The whole panel becomes the message of an error pane.
