@@ -329,11 +329,11 @@ public final class FormBuilder extends LocalizedPanel
         // Rows up to the limit, and row 1 in every case, keep their current style.
         if (getCurrentRow() == 1 || getCurrentRow() <= getRowLimit()) return;
 
-        TextStyle style2;
+        TextStyle foundStyle;
 
         // Reaching this point means the row is past the limit, so the style is set and a new row
         // begins.
-        if (getCurrentRow() > getRowLimit() || (style2 = lookupStyle()) != style)
+        if (getCurrentRow() > getRowLimit() || (foundStyle = lookupStyle()) != style)
         {
             setStyle(style);
             newRow();
