@@ -295,9 +295,7 @@ public final class FormBuilder extends LocalizedPanel
         // row's end, so the next cell starts a new row.
         setColumnCount(getMaxColumns());
 
-        final JComponent row = createComponent(label);
-
-        return row;
+        return createComponent(label);
     }
 
     private JComponent createLocalizedRow(String label)
