@@ -158,25 +158,22 @@ public final class FileChooser {
    }
 
    public static String readFile(File selectedFile, MessageDialogs msgDialogs) {
-      String v = null;
+      String header = null;
 
       // Returns null after any failure. A ParameterException's message is shown to the user as it
       // is.
       try {
          readAuditFileVersion(selectedFile);
-         v = readHeader(selectedFile);
+         header = readHeader(selectedFile);
       } catch (ParameterException e) {
          ((MainPanel) msgDialogs.mainPanel).reset();
          msgDialogs.progress.reset();
-
-         String message = e.getMessage();
-
-         msgDialogs.showMessage("Erro", message).show();
+         msgDialogs.showMessage("Erro", e.getMessage()).show();
       } catch (IOException | XMLStreamException | FactoryConfigurationError e) {
          reportReadError(msgDialogs);
       }
 
-      return v;
+      return header;
    }
 
    /**
