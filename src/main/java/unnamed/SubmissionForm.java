@@ -27,7 +27,7 @@ public final class SubmissionForm
     MainPanel programPanel = new MainPanel();
 
     // preenche anos e meses disponiveis para submissao
-    fillMonths(programPanel, currentYear(), currentMonth());
+    fillYearsAndMonths(programPanel, currentYear(), currentMonth());
 
     // limpa NIF
     clearNif(programPanel);
@@ -55,7 +55,7 @@ public final class SubmissionForm
    * @param currentYear
    * @param currentMonth
    */
-  private static final void fillMonths(MainPanel programPanel,
+  private static final void fillYearsAndMonths(MainPanel programPanel,
       final int currentYear, final int currentMonth)
   {
     String[] years = getAvailableYears();
