@@ -63,7 +63,6 @@ public final class SubmissionForm
     // preenche combo dos anos
     programPanel.yearComboBox.setModel(new DefaultComboBoxModel<>(years));
     programPanel.yearComboBox.setFocusable(false);
-    programPanel.yearComboBox.setFocusable(false);
 
     programPanel.yearComboBox.addActionListener(new ActionListener()
     {
