@@ -193,15 +193,14 @@ public final class SubmissionForm
         // limpar mensagens anteriores
         programPanel.clearMessages();
 
-        boolean browseOption =
-            (programPanel.fileChooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) ? true
-                : false;
+        boolean approved =
+            (programPanel.fileChooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION);
         // The XML check runs before it is known whether the dialog was approved. Its result is
         // used only on approval.
         boolean acceptFile = programPanel.isXmlFile();
         MessageDialogs message = new MessageDialogs(programPanel);
 
-        if (browseOption)
+        if (approved)
         {
           // extensao do ficheiro (xml).
           if (acceptFile)
