@@ -209,13 +209,13 @@ public final class SubmissionForm
 
             File file = programPanel.getSelectedFile();
             // preparar leitura do ficheiro
-            final String contentFile = FileChooser.readFile(file, message);
+            final String headerText = FileChooser.readFile(file, message);
 
             // With null content the NIF field is left unchanged.
-            if (contentFile != null)
+            if (headerText != null)
             {
               // extrair NIF e preencher formulario
-              ReleaseInfo details = ReleaseInfo.parse(contentFile);
+              ReleaseInfo details = ReleaseInfo.parse(headerText);
               programPanel.nifField.setText(details.nif);
               return;
             }
