@@ -198,7 +198,7 @@ public final class SubmissionForm
         // The XML check runs before it is known whether the dialog was approved. Its result is
         // used only on approval.
         boolean acceptFile = programPanel.isXmlFile();
-        MessageDialogs message = new MessageDialogs(programPanel);
+        MessageDialogs messageDialogs = new MessageDialogs(programPanel);
 
         if (approved)
         {
@@ -209,7 +209,7 @@ public final class SubmissionForm
 
             File file = programPanel.getSelectedFile();
             // preparar leitura do ficheiro
-            final String headerText = FileChooser.readFile(file, message);
+            final String headerText = FileChooser.readFile(file, messageDialogs);
 
             // With null content the NIF field is left unchanged.
             if (headerText != null)
@@ -223,7 +223,7 @@ public final class SubmissionForm
           }
           else
           {
-            message.createDialog("Aviso", "S\u00f3 s\u00e3o aceites ficheiros em formato XML.")
+            messageDialogs.createDialog("Aviso", "S\u00f3 s\u00e3o aceites ficheiros em formato XML.")
                 .showAndDispose();
           }
         }
@@ -266,19 +266,19 @@ public final class SubmissionForm
         // limpar mensagens anteriores
         programPanel.clearMessages();
 
-        MessageDialogs message = new MessageDialogs(programPanel);
+        MessageDialogs messageDialogs = new MessageDialogs(programPanel);
         
-        if (validateFields(programPanel, message))
+        if (validateFields(programPanel, messageDialogs))
         {
           // carregar informacao para submissao
-          ReleaseInfo info = FileChooser.load(programPanel.getSelectedFile(), message);
+          ReleaseInfo info = FileChooser.load(programPanel.getSelectedFile(), messageDialogs);
 
           // envio de ficheiro
-          final SendWorker task = new SendWorker(message, null, info, true);
+          final SendWorker task = new SendWorker(messageDialogs, null, info, true);
           // The worker is started before the presenter dialog is shown. Sending passes no summary
           // file and true; the summary flow passes the chosen file and false.
           task.execute();
-          message.presenter.showAndDispose();
+          messageDialogs.presenter.showAndDispose();
         }
       }
     });
@@ -297,11 +297,11 @@ public final class SubmissionForm
         // limpar mensagens anteriores
         programPanel.clearMessages();
 
-        MessageDialogs message = new MessageDialogs(programPanel);
-        if (validateFields(programPanel, message))
+        MessageDialogs messageDialogs = new MessageDialogs(programPanel);
+        if (validateFields(programPanel, messageDialogs))
         {
           // confirmar envio
-          ConfirmDialog confirm = message.createConfirmDialog("Submiss\u00e3o",
+          ConfirmDialog confirm = messageDialogs.createConfirmDialog("Submiss\u00e3o",
               "Para efetuar o processo de submiss\u00e3o a informa\u00e7\u00e3o relevante das faturas" 
               + "\nser\u00e1 previamente extraida do ficheiro SAF-T(PT) para um ficheiro resumo."
               + "\nIndique o local onde pretende arquivar este ficheiro.");
@@ -310,7 +310,7 @@ public final class SubmissionForm
           confirm.show();
           if (confirm.isConfirmed())
           {
-            ReleaseInfo info = FileChooser.load(programPanel.getSelectedFile(), message);
+            ReleaseInfo info = FileChooser.load(programPanel.getSelectedFile(), messageDialogs);
             SummaryFileDialog save = new SummaryFileDialog(programPanel,
                     programPanel.getSelectedFile(), info);
 
@@ -322,21 +322,21 @@ public final class SubmissionForm
               {
                 // The summary may not overwrite the selected file. Paths are compared as absolute
                 // path strings.
-                message.createDialog("Aviso",
+                messageDialogs.createDialog("Aviso",
                     "O ficheiro resumido n\u00e3o pode ser o mesmo que o ficheiro seleccionado para envio.").showAndDispose();
                 return;
               }
 
-              final SendWorker task = new SendWorker(message, save.getFile(), info, false);
+              final SendWorker task = new SendWorker(messageDialogs, save.getFile(), info, false);
               task.execute();
-              message.presenter.showAndDispose();
+              messageDialogs.presenter.showAndDispose();
               return;
             }
             // caso seja selecionado outro ficheiro qualquer, que nao xml
             else if (!save.isXmlFile())
             {
               // This warning is shown only when the save dialog was not confirmed.
-              message.createDialog("Aviso", "S\u00f3 s\u00e3o aceites ficheiros em formato XML.")
+              messageDialogs.createDialog("Aviso", "S\u00f3 s\u00e3o aceites ficheiros em formato XML.")
                   .showAndDispose();
             }
           }
