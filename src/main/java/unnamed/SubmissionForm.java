@@ -131,19 +131,19 @@ public final class SubmissionForm
     List excludedList = Arrays.asList(excludedYears.split(";"));
     
     int startYear = 2013;
-    // Worked example: if the current year is three after the start year, yearsDiff is 4 and the
+    // Worked example: if the current year is three after the start year, yearCount is 4 and the
     // array has 5 slots, [null, Y, Y-1, Y-2, Y-3], newest first. Excluded years leave their slot
     // null, so the combo shows blank entries there.
-    int yearsDiff = currentYear() - startYear + 1;
+    int yearCount = currentYear() - startYear + 1;
     // primeira posicao fica em branco
-    String[] years = new String[yearsDiff + 1];
+    String[] years = new String[yearCount + 1];
     
-    for (int i = 0; i < yearsDiff; i++)
+    for (int i = 0; i < yearCount; i++)
     {
-      int val = currentYear() - i;
+      int year = currentYear() - i;
       years[0] = null;
       // anos excluidos ficam em branco
-      if (!(excludedList.contains(String.valueOf(val))))
+      if (!(excludedList.contains(String.valueOf(year))))
       {
         years[i + 1] = String.valueOf(currentYear() - i);
       }
