@@ -81,11 +81,11 @@ public final class SubmissionForm
         int yearValue = Integer.parseInt((String) programPanel.yearComboBox.getSelectedItem());
         // Months stop at the current month only for the current year. In the fourth month the list
         // is 01 to 04, while earlier years get 01 to 12. Numbers below 10 get a leading zero.
-        int monthToLimit = (yearValue == currentYear) ? currentMonth : 12;
+        int lastMonth = (yearValue == currentYear) ? currentMonth : 12;
 
         programPanel.monthComboBox.removeAllItems();
 
-        for (int i = 1; i <= monthToLimit; i++)
+        for (int i = 1; i <= lastMonth; i++)
         {
           if (i < 10)
           {
@@ -355,12 +355,12 @@ public final class SubmissionForm
   private static boolean checkFields(MainPanel programPanel, MessageDialogs messageDialogs)
   {
     // verificacao de campos obrigatorios
-    boolean fields = (programPanel.yearComboBox.getSelectedIndex() != -1
+    boolean periodSelected = (programPanel.yearComboBox.getSelectedIndex() != -1
     && programPanel.monthComboBox.getSelectedIndex() != -1);
 
     // Only the year and month selections and the presence of the file name field are checked here.
     // The NIF text is not checked, although the message names it.
-    if (!fields || programPanel.fileNameField == null)
+    if (!periodSelected || programPanel.fileNameField == null)
     {
       String message =
           "Os campos 'NIF Comerciante', 'Ano Emiss\u00e3o' e 'M\u00eas Emiss\u00e3o' s\u00e3o de preenchimento obrigat\u00f3rio.";
