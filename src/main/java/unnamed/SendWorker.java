@@ -23,7 +23,7 @@ import org.xml.sax.SAXException;
  */
 public final class SendWorker extends SwingWorker<Void, Void> {
 
-    private final MessageDialogs msg;
+    private final MessageDialogs messageDialogs;
     private final File summaryFile;
     private final ReleaseInfo info;
     private final boolean send;
@@ -34,8 +34,8 @@ public final class SendWorker extends SwingWorker<Void, Void> {
     private volatile HttpResponse response;
     private volatile String result;
 
-    public SendWorker(MessageDialogs msg, File summaryFile, ReleaseInfo info, boolean send) {
-        this.msg = msg;
+    public SendWorker(MessageDialogs messageDialogs, File summaryFile, ReleaseInfo info, boolean send) {
+        this.messageDialogs = messageDialogs;
         this.summaryFile = summaryFile;
         this.info = info;
         this.send = send;
@@ -46,7 +46,7 @@ public final class SendWorker extends SwingWorker<Void, Void> {
         if (info == null) {
             return null;
         }
-        MainPanel panel = (MainPanel) msg.mainPanel;
+        MainPanel panel = (MainPanel) messageDialogs.mainPanel;
         File file = panel.getSelectedFile();
         String nif = panel.nifField.getText().trim();
         String year = (String) panel.yearComboBox.getSelectedItem();
@@ -72,7 +72,7 @@ public final class SendWorker extends SwingWorker<Void, Void> {
                 return null;
             }
             ByteArrayOutputStream summary = new ByteArrayOutputStream();
-            SaftSummaryHandler converter = new SaftSummaryHandler(info, year, month, msg.progress);
+            SaftSummaryHandler converter = new SaftSummaryHandler(info, year, month, messageDialogs.progress);
             converter.parseToStream(file, summary, new ParseOptions());
             if (send) {
                 response = post((String) settings.get("uploadEndpoint"), nif, year, month, "ficheiro",
@@ -104,7 +104,7 @@ public final class SendWorker extends SwingWorker<Void, Void> {
      * mensagem e, se os totais de controlo declarados diferem dos calculados, as linhas da tabela.
      */
     private boolean validate(Logger2 logger, Map settings, File file) throws Exception {
-        try (InputStream in = msg.progress.openStream(file)) {
+        try (InputStream in = messageDialogs.progress.openStream(file)) {
             if (info == ReleaseInfo.M02) {
                 new InvoiceXmlHandler(logger, settings, new XmlDateConverter(), false).parse(new InputSource(in));
             } else {
@@ -127,7 +127,7 @@ public final class SendWorker extends SwingWorker<Void, Void> {
             }
             return false;
         } finally {
-            msg.progress.reset();
+            messageDialogs.progress.reset();
         }
     }
 
@@ -143,21 +143,21 @@ public final class SendWorker extends SwingWorker<Void, Void> {
 
     @Override
     protected void done() {
-        msg.presenter.dialog.setVisible(false);
+        messageDialogs.presenter.dialog.setVisible(false);
         if (info == null) {
             return;
         }
-        MainPanel panel = (MainPanel) msg.mainPanel;
+        MainPanel panel = (MainPanel) messageDialogs.mainPanel;
         if (mismatches != null) {
-            msg.progress.reset();
+            messageDialogs.progress.reset();
             new OptionDialog(panel, "Erro de Valida\u00e7\u00e3o", failure,
                     "Os totais de controlo declarados diferem dos calculados. O ficheiro n\u00e3o foi enviado.",
                     mismatches).showAndDispose();
         } else if (failure != null) {
-            msg.progress.reset();
-            msg.createDialog("Erro", failure).showAndDispose();
+            messageDialogs.progress.reset();
+            messageDialogs.createDialog("Erro", failure).showAndDispose();
         } else if (send && !response.isOk()) {
-            msg.createDialog("Erro", "O servidor recusou o envio (HTTP " + response.status + "): "
+            messageDialogs.createDialog("Erro", "O servidor recusou o envio (HTTP " + response.status + "): "
                     + response.text).showAndDispose();
         } else {
             JOptionPane.showMessageDialog(panel, send ? response.text : result,
