@@ -1,5 +1,8 @@
 package unnamed;
 
+import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
+import static java.net.HttpURLConnection.HTTP_OK;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -68,7 +71,7 @@ public final class SubmissionServerStub {
         Map<String, String> form = readForm(exchange);
         for (String name : new String[] {"nif", "ano", "mes", "ficheiro"}) {
             if (NameUtils.isBlank(form.get(name))) {
-                answer(exchange, 400, "Pedido recusado: falta o par\u00e2metro '" + name + "'.");
+                answer(exchange, HTTP_BAD_REQUEST, "Pedido recusado: falta o par\u00e2metro '" + name + "'.");
                 return;
             }
         }
@@ -78,17 +81,18 @@ public final class SubmissionServerStub {
         try {
             doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(summary));
         } catch (Exception e) {
-            answer(exchange, 400, "Pedido recusado: ficheiro resumo mal formado (" + e.getMessage() + ").");
+            answer(exchange, HTTP_BAD_REQUEST,
+                    "Pedido recusado: ficheiro resumo mal formado (" + e.getMessage() + ").");
             return;
         }
         if (!"eFaturaMD".equals(doc.getDocumentElement().getLocalName() != null
                 ? doc.getDocumentElement().getLocalName() : doc.getDocumentElement().getNodeName())) {
-            answer(exchange, 400, "Pedido recusado: o ficheiro resumo n\u00e3o \u00e9 eFaturaMD.");
+            answer(exchange, HTTP_BAD_REQUEST, "Pedido recusado: o ficheiro resumo n\u00e3o \u00e9 eFaturaMD.");
             return;
         }
         File kept = new File(folder, nif + "_" + year + month + "_" + counter.incrementAndGet() + ".xml");
         Files.write(kept.toPath(), summary);
-        answer(exchange, 200, "Recebido: NIF " + nif + ", per\u00edodo " + year + "-" + month + ", "
+        answer(exchange, HTTP_OK, "Recebido: NIF " + nif + ", per\u00edodo " + year + "-" + month + ", "
                 + doc.getElementsByTagName("Invoice").getLength() + " faturas, "
                 + doc.getElementsByTagName("WorkDocument").getLength() + " documentos de confer\u00eancia, "
                 + doc.getElementsByTagName("Payment").getLength() + " recibos.");
@@ -98,13 +102,13 @@ public final class SubmissionServerStub {
         Map<String, String> form = readForm(exchange);
         String text = form.get("log");
         if (text == null) {
-            answer(exchange, 400, "Pedido recusado: falta o par\u00e2metro 'log'.");
+            answer(exchange, HTTP_BAD_REQUEST, "Pedido recusado: falta o par\u00e2metro 'log'.");
             return;
         }
         String name = form.getOrDefault("nif", "") + "_" + form.getOrDefault("ano", "")
                 + form.getOrDefault("mes", "") + "_" + counter.incrementAndGet() + ".log";
         Files.write(new File(folder, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
-        answer(exchange, 200, "Log recebido: " + text.length() + " caracteres.");
+        answer(exchange, HTTP_OK, "Log recebido: " + text.length() + " caracteres.");
     }
 
     private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
