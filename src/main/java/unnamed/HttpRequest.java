@@ -558,12 +558,12 @@ public class HttpRequest extends HttpBase
         setState(STATE_CONNECTING);
 
         // aplicar parametros de cabecalho
-        Set set = request.headers.keySet();
+        Set names = request.headers.keySet();
 
         // Map headers are applied after the auth headers, so an "Authorization" or
         // "Proxy-Authorization" entry in the map replaces the Basic value. Keys and values must be
         // Strings; anything else throws ClassCastException, which is reported through error.
-        for (Iterator iter = set.iterator(); iter.hasNext();)
+        for (Iterator iter = names.iterator(); iter.hasNext();)
         {
           // aplicar cabecalhos
           String hName = (String) iter.next();
