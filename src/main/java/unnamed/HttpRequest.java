@@ -139,8 +139,8 @@ public class HttpRequest extends HttpBase
 
     for (Iterator i = params.keySet().iterator(); i.hasNext();)
     {
-      Object obj = i.next();
-      this.params.add(new Pair(obj, params.get(obj)));
+      Object key = i.next();
+      this.params.add(new Pair(key, params.get(key)));
     }
   }
 
@@ -158,8 +158,8 @@ public class HttpRequest extends HttpBase
 
     for (Iterator i = headers.keySet().iterator(); i.hasNext();)
     {
-      Object obj = i.next();
-      this.headers.put(obj, headers.get(obj));
+      Object key = i.next();
+      this.headers.put(key, headers.get(key));
     }
   }
 
@@ -188,7 +188,7 @@ public class HttpRequest extends HttpBase
   /**
    * @param hostnameVerifier
    */
-  public final void setHostnameVerifier2(HostnameVerifier hostnameVerifier)
+  public final void setHostnameVerifier(HostnameVerifier hostnameVerifier)
   {
     this.hostnameVerifier = hostnameVerifier;
   }
@@ -558,12 +558,12 @@ public class HttpRequest extends HttpBase
         setState(STATE_CONNECTING);
 
         // aplicar parametros de cabecalho
-        Set set = request.headers.keySet();
+        Set names = request.headers.keySet();
 
         // Map headers are applied after the auth headers, so an "Authorization" or
         // "Proxy-Authorization" entry in the map replaces the Basic value. Keys and values must be
         // Strings; anything else throws ClassCastException, which is reported through error.
-        for (Iterator iter = set.iterator(); iter.hasNext();)
+        for (Iterator iter = names.iterator(); iter.hasNext();)
         {
           // aplicar cabecalhos
           String hName = (String) iter.next();
@@ -853,10 +853,10 @@ public class HttpRequest extends HttpBase
 
     if (contentType != null && (charsetIndex = contentType.indexOf("charset")) >= 0)
     {
-      // "charset" has seven letters and "content=" has eight, so the cut starts just past
+      // The cut starts just past
       // "charset=". For "text/html; charset=ISO-8859-1" the index is 11, and the text taken from
       // 19 is "ISO-8859-1". The name ends at the next ';', and quotes around it are dropped.
-      charset = contentType.substring(charsetIndex + "content=".length()).split(";")[0].trim()
+      charset = contentType.substring(charsetIndex + "charset=".length()).split(";")[0].trim()
           .replace("\"", "");
     }
 

@@ -27,7 +27,7 @@ public final class SubmissionForm
     MainPanel programPanel = new MainPanel();
 
     // preenche anos e meses disponiveis para submissao
-    fillMonths(programPanel, currentYear(), currentMonth());
+    fillYearsAndMonths(programPanel, currentYear(), currentMonth());
 
     // limpa NIF
     clearNif(programPanel);
@@ -55,14 +55,13 @@ public final class SubmissionForm
    * @param currentYear
    * @param currentMonth
    */
-  private static final void fillMonths(MainPanel programPanel,
+  private static final void fillYearsAndMonths(MainPanel programPanel,
       final int currentYear, final int currentMonth)
   {
     String[] years = getAvailableYears();
 
     // preenche combo dos anos
     programPanel.yearComboBox.setModel(new DefaultComboBoxModel<>(years));
-    programPanel.yearComboBox.setFocusable(false);
     programPanel.yearComboBox.setFocusable(false);
 
     programPanel.yearComboBox.addActionListener(new ActionListener()
@@ -82,11 +81,11 @@ public final class SubmissionForm
         int yearValue = Integer.parseInt((String) programPanel.yearComboBox.getSelectedItem());
         // Months stop at the current month only for the current year. In the fourth month the list
         // is 01 to 04, while earlier years get 01 to 12. Numbers below 10 get a leading zero.
-        int monthToLimit = (yearValue == currentYear) ? currentMonth : 12;
+        int lastMonth = (yearValue == currentYear) ? currentMonth : 12;
 
         programPanel.monthComboBox.removeAllItems();
 
-        for (int i = 1; i <= monthToLimit; i++)
+        for (int i = 1; i <= lastMonth; i++)
         {
           if (i < 10)
           {
@@ -132,19 +131,19 @@ public final class SubmissionForm
     List excludedList = Arrays.asList(excludedYears.split(";"));
     
     int startYear = 2013;
-    // Worked example: if the current year is three after the start year, yearsDiff is 4 and the
+    // Worked example: if the current year is three after the start year, yearCount is 4 and the
     // array has 5 slots, [null, Y, Y-1, Y-2, Y-3], newest first. Excluded years leave their slot
     // null, so the combo shows blank entries there.
-    int yearsDiff = currentYear() - startYear + 1;
+    int yearCount = currentYear() - startYear + 1;
     // primeira posicao fica em branco
-    String[] years = new String[yearsDiff + 1];
+    String[] years = new String[yearCount + 1];
     
-    for (int i = 0; i < yearsDiff; i++)
+    for (int i = 0; i < yearCount; i++)
     {
-      int val = currentYear() - i;
+      int year = currentYear() - i;
       years[0] = null;
       // anos excluidos ficam em branco
-      if (!(excludedList.contains(String.valueOf(val))))
+      if (!(excludedList.contains(String.valueOf(year))))
       {
         years[i + 1] = String.valueOf(currentYear() - i);
       }
@@ -194,15 +193,14 @@ public final class SubmissionForm
         // limpar mensagens anteriores
         programPanel.clearMessages();
 
-        boolean browseOption =
-            (programPanel.fileChooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) ? true
-                : false;
+        boolean approved =
+            (programPanel.fileChooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION);
         // The XML check runs before it is known whether the dialog was approved. Its result is
         // used only on approval.
         boolean acceptFile = programPanel.isXmlFile();
-        MessageDialogs message = new MessageDialogs(programPanel);
+        MessageDialogs messageDialogs = new MessageDialogs(programPanel);
 
-        if (browseOption)
+        if (approved)
         {
           // extensao do ficheiro (xml).
           if (acceptFile)
@@ -211,13 +209,13 @@ public final class SubmissionForm
 
             File file = programPanel.getSelectedFile();
             // preparar leitura do ficheiro
-            final String contentFile = FileChooser.readFile(file, message);
+            final String headerText = FileChooser.readFile(file, messageDialogs);
 
             // With null content the NIF field is left unchanged.
-            if (contentFile != null)
+            if (headerText != null)
             {
               // extrair NIF e preencher formulario
-              ReleaseInfo details = ReleaseInfo.parse(contentFile);
+              ReleaseInfo details = ReleaseInfo.parse(headerText);
               programPanel.nifField.setText(details.nif);
               return;
             }
@@ -225,7 +223,7 @@ public final class SubmissionForm
           }
           else
           {
-            message.createDialog("Aviso", "S\u00f3 s\u00e3o aceites ficheiros em formato XML.")
+            messageDialogs.createDialog("Aviso", "S\u00f3 s\u00e3o aceites ficheiros em formato XML.")
                 .showAndDispose();
           }
         }
@@ -268,19 +266,19 @@ public final class SubmissionForm
         // limpar mensagens anteriores
         programPanel.clearMessages();
 
-        MessageDialogs message = new MessageDialogs(programPanel);
+        MessageDialogs messageDialogs = new MessageDialogs(programPanel);
         
-        if (validateFields(programPanel, message))
+        if (validateFields(programPanel, messageDialogs))
         {
           // carregar informacao para submissao
-          ReleaseInfo info = FileChooser.load(programPanel.getSelectedFile(), message);
+          ReleaseInfo info = FileChooser.load(programPanel.getSelectedFile(), messageDialogs);
 
           // envio de ficheiro
-          final SendWorker task = new SendWorker(message, null, info, true);
+          final SendWorker task = new SendWorker(messageDialogs, null, info, true);
           // The worker is started before the presenter dialog is shown. Sending passes no summary
           // file and true; the summary flow passes the chosen file and false.
           task.execute();
-          message.presenter.showAndDispose();
+          messageDialogs.presenter.showAndDispose();
         }
       }
     });
@@ -299,11 +297,11 @@ public final class SubmissionForm
         // limpar mensagens anteriores
         programPanel.clearMessages();
 
-        MessageDialogs message = new MessageDialogs(programPanel);
-        if (validateFields(programPanel, message))
+        MessageDialogs messageDialogs = new MessageDialogs(programPanel);
+        if (validateFields(programPanel, messageDialogs))
         {
           // confirmar envio
-          ConfirmDialog confirm = message.createConfirmDialog("Submiss\u00e3o",
+          ConfirmDialog confirm = messageDialogs.createConfirmDialog("Submiss\u00e3o",
               "Para efetuar o processo de submiss\u00e3o a informa\u00e7\u00e3o relevante das faturas" 
               + "\nser\u00e1 previamente extraida do ficheiro SAF-T(PT) para um ficheiro resumo."
               + "\nIndique o local onde pretende arquivar este ficheiro.");
@@ -312,7 +310,7 @@ public final class SubmissionForm
           confirm.show();
           if (confirm.isConfirmed())
           {
-            ReleaseInfo info = FileChooser.load(programPanel.getSelectedFile(), message);
+            ReleaseInfo info = FileChooser.load(programPanel.getSelectedFile(), messageDialogs);
             SummaryFileDialog save = new SummaryFileDialog(programPanel,
                     programPanel.getSelectedFile(), info);
 
@@ -324,21 +322,21 @@ public final class SubmissionForm
               {
                 // The summary may not overwrite the selected file. Paths are compared as absolute
                 // path strings.
-                message.createDialog("Aviso",
+                messageDialogs.createDialog("Aviso",
                     "O ficheiro resumido n\u00e3o pode ser o mesmo que o ficheiro seleccionado para envio.").showAndDispose();
                 return;
               }
 
-              final SendWorker task = new SendWorker(message, save.getFile(), info, false);
+              final SendWorker task = new SendWorker(messageDialogs, save.getFile(), info, false);
               task.execute();
-              message.presenter.showAndDispose();
+              messageDialogs.presenter.showAndDispose();
               return;
             }
             // caso seja selecionado outro ficheiro qualquer, que nao xml
             else if (!save.isXmlFile())
             {
               // This warning is shown only when the save dialog was not confirmed.
-              message.createDialog("Aviso", "S\u00f3 s\u00e3o aceites ficheiros em formato XML.")
+              messageDialogs.createDialog("Aviso", "S\u00f3 s\u00e3o aceites ficheiros em formato XML.")
                   .showAndDispose();
             }
           }
@@ -357,12 +355,12 @@ public final class SubmissionForm
   private static boolean checkFields(MainPanel programPanel, MessageDialogs messageDialogs)
   {
     // verificacao de campos obrigatorios
-    boolean fields = (programPanel.yearComboBox.getSelectedIndex() != -1
+    boolean periodSelected = (programPanel.yearComboBox.getSelectedIndex() != -1
     && programPanel.monthComboBox.getSelectedIndex() != -1);
 
     // Only the year and month selections and the presence of the file name field are checked here.
     // The NIF text is not checked, although the message names it.
-    if (!fields || programPanel.fileNameField == null)
+    if (!periodSelected || programPanel.fileNameField == null)
     {
       String message =
           "Os campos 'NIF Comerciante', 'Ano Emiss\u00e3o' e 'M\u00eas Emiss\u00e3o' s\u00e3o de preenchimento obrigat\u00f3rio.";
