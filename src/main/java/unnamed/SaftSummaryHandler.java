@@ -150,7 +150,7 @@ public final class SaftSummaryHandler extends XmlHandler {
         try {
             writer.flush();
         } catch (IOException e) {
-            throw new ParseException2("Error writing summary", e);
+            throw new XmlWriteException("Error writing summary", e);
         }
     }
 
@@ -522,7 +522,7 @@ public final class SaftSummaryHandler extends XmlHandler {
         return progress != null ? progress.openStream(file) : new FileInputStream(file);
     }
 
-    private void writeElement(String name, String value) throws ParseException2 {
+    private void writeElement(String name, String value) throws XmlWriteException {
         StringBuilder sb = new StringBuilder();
         element(sb, name, value);
         write(sb.toString());

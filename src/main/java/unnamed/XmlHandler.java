@@ -134,20 +134,20 @@ public abstract class XmlHandler {
 	
 	/**
 	 * Call {@link Writer#write(char[])} and rethrow any {@link
-	 * IOException}s in a {@link ParseException2}.
+	 * IOException}s in a {@link XmlWriteException}.
 	 * 
 	 * @param c {@link String} to write to the {@link Writer}.
 	 * 
-	 * @throws ParseException2 
+	 * @throws XmlWriteException 
 	 */
-	public final void write(String c) throws ParseException2 {
+	public final void write(String c) throws XmlWriteException {
 		try {
 			// writer must be assigned before the first write. A null writer or null c throws
 			// NullPointerException, which is not wrapped.
 			this.writer.write(c.toCharArray());
 		} catch(IOException ioe) {
 			// The message includes the text that failed to write.
-			throw new ParseException2("Error writing '" + c + "' to outputstream", ioe);
+			throw new XmlWriteException("Error writing '" + c + "' to outputstream", ioe);
 		}
 	}
 }
