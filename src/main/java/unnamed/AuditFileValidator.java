@@ -42,11 +42,11 @@ public final class AuditFileValidator extends AbstractAuditHandler
      */
     private final Map customerIds = new HashMap();
     
-    public AuditFileValidator(final Logger2 logger, final Map excludedYears, final boolean debugMode) {
-        super(logger, excludedYears, debugMode);
+    public AuditFileValidator(final Logger2 logger, final Map settings, final boolean debugMode) {
+        super(logger, settings, debugMode);
         // The level is read as a string under "validationLevel" from the same map as the excluded
         // years. A missing or non-numeric entry throws NumberFormatException here.
-        validationLevel = parseValidationLevel(excludedYears).intValue();
+        validationLevel = parseValidationLevel(settings).intValue();
     }
     
     @Override
@@ -285,7 +285,7 @@ public final class AuditFileValidator extends AbstractAuditHandler
     
     private void checkEndDate(final String pathKey) throws ValidationException {
         if (pathKey.endsWith("EndDate/")) {
-            // Start and end dates must fall in the same year. A null excludedYears map also
+            // Start and end dates must fall in the same year. A null excludedYears array also
             // rejects the file.
             if (startDate.getYear() != endDate.getYear()) {
                 String message = ErrorMessages.END_YEAR_MISMATCH.format(null);
