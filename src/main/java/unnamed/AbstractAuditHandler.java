@@ -63,7 +63,7 @@ public abstract class AbstractAuditHandler extends ElementPathHandler {
      */
     public void onError(final SAXParseException exception, final String systemId, final Locator errorLocator)
         throws SAXException {
-        logger.error((Object) ("Erro no ficheiro " + systemId + ": " + exception.getMessage()));
+        logger.error("Erro no ficheiro " + systemId + ": " + exception.getMessage());
     }
 
     /**

@@ -182,11 +182,11 @@ public final class AuditFileValidator extends AbstractAuditHandler
     
     @Override
     public final void printStats() {
-        logger.error((Object) "Stats:");
-        logger.error((Object) ("\tTotal customers: " + customerIds.size()));
-        logger.error((Object) ("\tTotal invoices: " + invoiceNumbers.size()));
-        logger.error((Object) ("\tTotal workDocument: " + workDocumentNumbers.size()));
-        logger.error((Object) ("\tTotal payments: " + paymentRefNos.size()));
+        logger.error("Stats:");
+        logger.error("\tTotal customers: " + customerIds.size());
+        logger.error("\tTotal invoices: " + invoiceNumbers.size());
+        logger.error("\tTotal workDocument: " + workDocumentNumbers.size());
+        logger.error("\tTotal payments: " + paymentRefNos.size());
     }
     
     private long getNumberOfEntries() {
