@@ -194,13 +194,13 @@ public final class AuditFileValidator extends AbstractAuditHandler
     }
     
     public final BigDecimal getTotalCredit() {
-        // Rounding mode 5 is BigDecimal.ROUND_HALF_DOWN: 1.005 becomes 1.00 and 1.006 becomes
+        // Rounded half down: 1.005 becomes 1.00 and 1.006 becomes
         // 1.01.
-        return totalCredit.setScale(2, 5);
+        return totalCredit.setScale(2, BigDecimal.ROUND_HALF_DOWN);
     }
     
     public final BigDecimal getTotalDebit() {
-        return totalDebit.setScale(2, 5);
+        return totalDebit.setScale(2, BigDecimal.ROUND_HALF_DOWN);
     }
     
     public final long getInvoiceCount() {
@@ -241,15 +241,15 @@ public final class AuditFileValidator extends AbstractAuditHandler
             }
             // Both sides are rescaled because BigDecimal.equals also compares scale. For example,
             // a declared 100.00 against a calculated 99.995 (half-down to 99.99) fails.
-            if (!totalCredit.setScale(2, 5).equals
-                (calculatedCredit.setScale(2, 5))) {
+            if (!totalCredit.setScale(2, BigDecimal.ROUND_HALF_DOWN).equals
+                (calculatedCredit.setScale(2, BigDecimal.ROUND_HALF_DOWN))) {
                 Object[] params = {
                     calculatedCredit.toString() , totalCredit.toString()
                 };
                 String message = ErrorMessages.TOTAL_CREDIT_MISMATCH.format(params);
                 throw new ValidationException(message);
             }
-            if (!totalDebit.setScale(2, 5).equals(calculatedDebit.setScale(2, 5)))
+            if (!totalDebit.setScale(2, BigDecimal.ROUND_HALF_DOWN).equals(calculatedDebit.setScale(2, BigDecimal.ROUND_HALF_DOWN)))
             {
                 Object[] params = {
                     calculatedDebit.toString(), totalDebit.toString()
@@ -261,8 +261,8 @@ public final class AuditFileValidator extends AbstractAuditHandler
         if (key.endsWith("Invoice/")) {
             // Runs as each invoice closes. Balance and net total are reset for the next invoice
             // only when they match, because a mismatch throws first.
-            if (!netTotal.setScale(2, 5).equals
-                (invoiceBalance.setScale(2, 5))) {
+            if (!netTotal.setScale(2, BigDecimal.ROUND_HALF_DOWN).equals
+                (invoiceBalance.setScale(2, BigDecimal.ROUND_HALF_DOWN))) {
                 Object[] params = {invoiceNo};
                 String message = ErrorMessages.INVOICE_TOTAL_MISMATCH.format(params);
                 throw new ValidationException(message);
