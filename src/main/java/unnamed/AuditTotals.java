@@ -9,14 +9,9 @@ import java.math.RoundingMode;
  */
 public final class AuditTotals {
 
-    public final Counter invoices = new Counter();
-    public final Counter conference = new Counter();
-    public final Counter receipts = new Counter();
-
-    /** The same counters under the names AuditCounters and AuditFileHandler use. */
-    public final Counter invoiceCounter = invoices;
-    public final Counter workDocumentCounter = conference;
-    public final Counter paymentCounter = receipts;
+    public final Counter invoiceCounter = new Counter();
+    public final Counter workDocumentCounter = new Counter();
+    public final Counter paymentCounter = new Counter();
 
     /**
      * The number of documents closed, and the sums of their debit and credit amounts.
@@ -39,12 +34,12 @@ public final class AuditTotals {
         }
 
         /** @return the debit sum, rounded to two decimals (ComparisonTable's TotalDebit column) */
-        public BigDecimal calculatedCount() {
+        public BigDecimal totalDebit() {
             return debit.setScale(2, RoundingMode.HALF_UP);
         }
 
         /** @return the credit sum, rounded to two decimals (ComparisonTable's TotalCredit column) */
-        public BigDecimal total() {
+        public BigDecimal totalCredit() {
             return credit.setScale(2, RoundingMode.HALF_UP);
         }
     }

@@ -44,18 +44,18 @@ public final class ComparisonTable {
 		// remote value comes first, and the local one, calculated here, under "Calculado".
 		final String[][] cells =
 				new String[][]{
-					   {String.valueOf(remoteTotals.invoices.count), String.valueOf(localTotals.invoices.count),
-								String.valueOf(remoteTotals.invoices.calculatedCount()),
-								String.valueOf(localTotals.invoices.calculatedCount()), String.valueOf(remoteTotals.invoices.total()),
-								String.valueOf(localTotals.invoices.total())},
-					   {String.valueOf(remoteTotals.conference.count), String.valueOf(localTotals.conference.count),
-								String.valueOf(remoteTotals.conference.calculatedCount()),
-								String.valueOf(localTotals.conference.calculatedCount()), String.valueOf(remoteTotals.conference.total()),
-								String.valueOf(localTotals.conference.total())},
-					   {String.valueOf(remoteTotals.receipts.count), String.valueOf(localTotals.receipts.count),
-								String.valueOf(remoteTotals.receipts.calculatedCount()),
-								String.valueOf(localTotals.receipts.calculatedCount()), String.valueOf(remoteTotals.receipts.total()),
-								String.valueOf(localTotals.receipts.total())},
+					   {String.valueOf(remoteTotals.invoiceCounter.count), String.valueOf(localTotals.invoiceCounter.count),
+								String.valueOf(remoteTotals.invoiceCounter.totalDebit()),
+								String.valueOf(localTotals.invoiceCounter.totalDebit()), String.valueOf(remoteTotals.invoiceCounter.totalCredit()),
+								String.valueOf(localTotals.invoiceCounter.totalCredit())},
+					   {String.valueOf(remoteTotals.workDocumentCounter.count), String.valueOf(localTotals.workDocumentCounter.count),
+								String.valueOf(remoteTotals.workDocumentCounter.totalDebit()),
+								String.valueOf(localTotals.workDocumentCounter.totalDebit()), String.valueOf(remoteTotals.workDocumentCounter.totalCredit()),
+								String.valueOf(localTotals.workDocumentCounter.totalCredit())},
+					   {String.valueOf(remoteTotals.paymentCounter.count), String.valueOf(localTotals.paymentCounter.count),
+								String.valueOf(remoteTotals.paymentCounter.totalDebit()),
+								String.valueOf(localTotals.paymentCounter.totalDebit()), String.valueOf(remoteTotals.paymentCounter.totalCredit()),
+								String.valueOf(localTotals.paymentCounter.totalCredit())},
 					  };
 		printTable(columnNames, rowNames, cells);
 	}

@@ -32,20 +32,20 @@ public class AuditFileHandlerTest {
         AuditTotals month = handler.communicated;
         // The credit note of April is left out of the month
         assertEquals(2L, totals.invoiceCounter.count);
-        assertEquals(new BigDecimal("10.00"), totals.invoices.calculatedCount());
-        assertEquals(new BigDecimal("150.00"), totals.invoices.total());
+        assertEquals(new BigDecimal("10.00"), totals.invoiceCounter.totalDebit());
+        assertEquals(new BigDecimal("150.00"), totals.invoiceCounter.totalCredit());
         assertEquals(1L, month.invoiceCounter.count);
-        assertEquals(new BigDecimal("0.00"), month.invoices.calculatedCount());
-        assertEquals(new BigDecimal("150.00"), month.invoices.total());
+        assertEquals(new BigDecimal("0.00"), month.invoiceCounter.totalDebit());
+        assertEquals(new BigDecimal("150.00"), month.invoiceCounter.totalCredit());
         // The cancelled work document is counted, its amount is not
         assertEquals(2L, totals.workDocumentCounter.count);
         assertEquals(2L, month.workDocumentCounter.count);
-        assertEquals(new BigDecimal("40.00"), month.conference.total());
+        assertEquals(new BigDecimal("40.00"), month.workDocumentCounter.totalCredit());
         // Only the cash-VAT receipt is communicated
         assertEquals(2L, totals.paymentCounter.count);
-        assertEquals(new BigDecimal("128.00"), totals.receipts.total());
+        assertEquals(new BigDecimal("128.00"), totals.paymentCounter.totalCredit());
         assertEquals(1L, month.paymentCounter.count);
-        assertEquals(new BigDecimal("123.00"), month.receipts.total());
+        assertEquals(new BigDecimal("123.00"), month.paymentCounter.totalCredit());
         assertEquals(2, handler.invoices.size());
         // The sales line amounts of both invoices
         assertEquals(new BigDecimal("150.00"), handler.salesAmounts.getTotalCredit());

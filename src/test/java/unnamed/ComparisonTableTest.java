@@ -15,8 +15,8 @@ public class ComparisonTableTest {
         AuditFileHandler handler = new AuditFileHandler(new Logger2(), SaftText.settings(), local, false);
         handler.parse(SaftText.write(SaftText.saft()));
         AuditTotals remote = new AuditTotals();
-        remote.receipts.addCredit("120.5");
-        remote.receipts.closeDocument();
+        remote.paymentCounter.addCredit("120.5");
+        remote.paymentCounter.closeDocument();
         PrintStream out = System.out;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         System.setOut(new PrintStream(bytes, true, "UTF-8"));
