@@ -47,32 +47,32 @@ public final class AuditFileHandler extends AuditFileHandlerBase {
             creditAmount = new BigDecimal(value);
             // The counters receive the raw text. The parsed copy is kept for the TaxBase and
             // amount checks at element end.
-            AuditCounters.addSalesCredit(value, invoiceType, totals, communicated, invoiceDate, timeWindow);
+            AuditCounters.addSalesCredit(value, invoiceStatus, totals, communicated, invoiceDate, timeWindow);
         } else if (path.contains("SalesInvoices/Invoice/Line/DebitAmount/")) {
             debitAmount = new BigDecimal(value);
-            AuditCounters.addSalesDebit(value, invoiceType, totals, communicated, invoiceDate, timeWindow);
+            AuditCounters.addSalesDebit(value, invoiceStatus, totals, communicated, invoiceDate, timeWindow);
         } else if (path.endsWith("SalesInvoices/Invoice/")) {
-            AuditCounters.closeSalesInvoice(totals, communicated, invoiceType, invoiceDate, timeWindow);
+            AuditCounters.closeSalesInvoice(totals, communicated, invoiceStatus, invoiceDate, timeWindow);
         }
         // Working Docs
         else if (path.contains("WorkingDocuments/WorkDocument/Line/CreditAmount/")) {
             creditAmount = new BigDecimal(value);
-            AuditCounters.addWorkDocumentCredit(value, workDocumentType, totals, communicated, workDocumentDate, timeWindow);
+            AuditCounters.addWorkDocumentCredit(value, workDocumentStatus, totals, communicated, workDocumentDate, timeWindow);
         } else if (path.contains("WorkingDocuments/WorkDocument/Line/DebitAmount/")) {
             debitAmount = new BigDecimal(value);
-            AuditCounters.addWorkDocumentDebit(value, workDocumentType, totals, communicated, workDocumentDate, timeWindow);
+            AuditCounters.addWorkDocumentDebit(value, workDocumentStatus, totals, communicated, workDocumentDate, timeWindow);
         } else if (path.endsWith("WorkingDocuments/WorkDocument/")) {
             AuditCounters.closeWorkDocument(totals, communicated, workDocumentDate, timeWindow);
         }
         // Payments
         else if (path.contains("Payments/Payment/Line/CreditAmount/")) {
             creditAmount = new BigDecimal(value);
-            AuditCounters.addPaymentCredit(value, paymentType, totals, communicated, paymentMethod, paymentDate, timeWindow);
+            AuditCounters.addPaymentCredit(value, paymentStatus, totals, communicated, paymentType, paymentDate, timeWindow);
         } else if (path.contains("Payments/Payment/Line/DebitAmount/")) {
             debitAmount = new BigDecimal(value);
-            AuditCounters.addPaymentDebit(value, paymentType, totals, communicated, paymentMethod, paymentDate, timeWindow);
+            AuditCounters.addPaymentDebit(value, paymentStatus, totals, communicated, paymentType, paymentDate, timeWindow);
         } else if (path.endsWith("/Payments/Payment/")) {
-            AuditCounters.closePayment(totals, communicated, paymentMethod, paymentDate, timeWindow);
+            AuditCounters.closePayment(totals, communicated, paymentType, paymentDate, timeWindow);
         }
         // Totals
         if (path.endsWith("SalesInvoices/Invoice/Line/CreditAmount/")) AuditCounters.addCreditAmount(value, salesAmounts, salesDate);
@@ -163,7 +163,7 @@ public final class AuditFileHandler extends AuditFileHandlerBase {
             AuditChecks.checkPaymentCustomer(value, customers);
         } else if (path.endsWith("Payments/Payment/Line/")) {
             // Payment lines additionally check the tax type against the payment method.
-            AuditChecks.checkPaymentTaxType(taxType, paymentMethod);
+            AuditChecks.checkPaymentTaxType(taxType, paymentType);
             AuditChecks.checkTaxAmount(path, taxAmount, taxExemptionReason);
             AuditChecks.checkTaxPercentage(path, taxPercentage, taxExemptionReason);
             AuditChecks.checkExemptionReason(path, taxExemptionReason, taxExemptionCode);

@@ -11,9 +11,9 @@ import org.xml.sax.SAXException;
 /**
  * Base of the SAF-T(PT) line checker and counter. When each element closes, handleElement and
  * then handleEndElement get its path key and text; the base first records the document numbers,
- * statuses, dates and the receipt type. Status codes go in invoiceType, workDocumentType and
- * paymentType (InvoiceStatus, WorkStatus, PaymentStatus: "A" is cancelled), the receipt's
- * PaymentType ("RC"/"RG") in paymentMethod. The totals given are counted for the whole file, and
+ * statuses, dates and the receipt type. Status codes go in invoiceStatus, workDocumentStatus and
+ * paymentStatus (InvoiceStatus, WorkStatus, PaymentStatus: "A" is cancelled), the receipt's
+ * PaymentType ("RC"/"RG") in paymentType. The totals given are counted for the whole file, and
  * {@link #communicated} for the month of the settings "ano"/"mes" (see CommunicationFilter).
  */
 public abstract class AuditFileHandlerBase extends ElementPathHandler {
@@ -23,10 +23,10 @@ public abstract class AuditFileHandlerBase extends ElementPathHandler {
     protected String auditFileVersion = null;
     protected String taxType = null;
     protected String taxExemptionCode = null;
-    protected String invoiceType = null;
-    protected String workDocumentType = null;
+    protected String invoiceStatus = null;
+    protected String workDocumentStatus = null;
+    protected String paymentStatus = null;
     protected String paymentType = null;
-    protected String paymentMethod = null;
     protected BigDecimal taxPercentage = null;
     protected BigDecimal netTotal = null;
     public final AuditTotals totals;
@@ -59,7 +59,7 @@ public abstract class AuditFileHandlerBase extends ElementPathHandler {
             invoices.add(value);
             documentContext = "Fatura " + value;
         } else if (key.endsWith("SalesInvoices/Invoice/DocumentStatus/InvoiceStatus/")) {
-            invoiceType = value;
+            invoiceStatus = value;
         } else if (key.endsWith("SalesInvoices/Invoice/InvoiceDate/")) {
             invoiceDate = toDate(value);
             salesDate = invoiceDate;
@@ -67,16 +67,16 @@ public abstract class AuditFileHandlerBase extends ElementPathHandler {
             workDocuments.add(value);
             documentContext = "Documento " + value;
         } else if (key.endsWith("WorkingDocuments/WorkDocument/DocumentStatus/WorkStatus/")) {
-            workDocumentType = value;
+            workDocumentStatus = value;
         } else if (key.endsWith("WorkingDocuments/WorkDocument/WorkDate/")) {
             workDocumentDate = toDate(value);
         } else if (key.endsWith("Payments/Payment/PaymentRefNo/")) {
             payments.add(value);
             documentContext = "Recibo " + value;
         } else if (key.endsWith("Payments/Payment/PaymentType/")) {
-            paymentMethod = value;
-        } else if (key.endsWith("Payments/Payment/DocumentStatus/PaymentStatus/")) {
             paymentType = value;
+        } else if (key.endsWith("Payments/Payment/DocumentStatus/PaymentStatus/")) {
+            paymentStatus = value;
         } else if (key.endsWith("Payments/Payment/TransactionDate/")) {
             paymentDate = toDate(value);
         } else if (key.endsWith("Line/LineNumber/")) {
@@ -89,14 +89,14 @@ public abstract class AuditFileHandlerBase extends ElementPathHandler {
      */
     public void handleEndElement(final String key, final String value) throws SAXException {
         if (key.endsWith("SalesInvoices/Invoice/")) {
-            invoiceType = null;
+            invoiceStatus = null;
             invoiceDate = null;
         } else if (key.endsWith("WorkingDocuments/WorkDocument/")) {
-            workDocumentType = null;
+            workDocumentStatus = null;
             workDocumentDate = null;
         } else if (key.endsWith("Payments/Payment/")) {
+            paymentStatus = null;
             paymentType = null;
-            paymentMethod = null;
             paymentDate = null;
         }
     }
