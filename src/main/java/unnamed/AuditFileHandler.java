@@ -20,8 +20,8 @@ public final class AuditFileHandler extends AuditFileHandlerBase {
     private BigDecimal creditAmount = null;
     private String quantity = null;
 
-    public AuditFileHandler(Logger2 logger, Map map, AuditTotals auditTotals, boolean flag) {
-        super(logger, map, auditTotals, flag);
+    public AuditFileHandler(Logger2 logger, Map settings, AuditTotals auditTotals, boolean debugMode) {
+        super(logger, settings, auditTotals, debugMode);
     }
 
     @Override
