@@ -21,10 +21,10 @@ public final class InvoiceXmlHandler extends XmlDocumentHandler
     private BigDecimal lineTaxAmount;
     private String paymentRefNo;
     
-    public InvoiceXmlHandler(Logger2 logger, Map parameters, XmlDateConverter xmlDate2Timestamp,
-                             boolean repositoryApplicationInDebug)
+    public InvoiceXmlHandler(Logger2 logger, Map parameters, XmlDateConverter dateConverter,
+                             boolean debugMode)
     {
-        super(logger, parameters, xmlDate2Timestamp, repositoryApplicationInDebug);
+        super(logger, parameters, dateConverter, debugMode);
     }
 
     @Override
