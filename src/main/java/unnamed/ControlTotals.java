@@ -44,12 +44,12 @@ public final class ControlTotals {
     public final void addDebit(String value) {
         // value must be a decimal string. null throws NullPointerException, and non-numeric text
         // throws NumberFormatException.
-        this.totalDebit = this.totalDebit.add(new BigDecimal(value.toString()));
+        this.totalDebit = this.totalDebit.add(new BigDecimal(value));
     }
 
     public final void addCredit(String value) {
         this.totalCredit = this.totalCredit
-                .add(new BigDecimal(value.toString()));
+                .add(new BigDecimal(value));
     }
 
     /**
