@@ -180,10 +180,10 @@ public final class WorkDocument implements Serializable {
 		final Iterator iterator = lineSummaries.entrySet().iterator();
 		while (iterator.hasNext()) {
 			final Map.Entry entry = (Map.Entry) iterator.next();
-			final InvoiceLine ceLine = (InvoiceLine) entry.getValue();
+			final InvoiceLine summaryLine = (InvoiceLine) entry.getValue();
 			workDocumentStr.append("<LineSummary>");
 			workDocumentStr.append(XmlFormat.NEWLINE);
-			workDocumentStr.append(ceLine.toXml());
+			workDocumentStr.append(summaryLine.toXml());
 			// The entry is removed only after its toXml succeeded. If that call throws, this entry
 			// and all later ones stay in the map.
 			iterator.remove();
