@@ -267,49 +267,49 @@ public final class Invoice implements Serializable {
         return hashCharacters;
     }
     
-    public final void setHashCharacters(String string) {
+    public final void setHashCharacters(String hash) {
         // Stored in the form returned by Arithmetic.normalize, not as passed in.
-        hashCharacters = Arithmetic.normalize(string);
+        hashCharacters = Arithmetic.normalize(hash);
     }
     
     private String getSelfBillingIndicator() {
         return selfBillingIndicator;
     }
     
-    public final void setSelfBillingIndicator(String string) {
-        selfBillingIndicator = string;
+    public final void setSelfBillingIndicator(String selfBillingIndicator) {
+        this.selfBillingIndicator = selfBillingIndicator;
     }
     
     private String getCashVatSchemeIndicator() {
         return cashVatSchemeIndicator;
     }
     
-    public final void setCashVatSchemeIndicator(String string) {
-        cashVatSchemeIndicator = string;
+    public final void setCashVatSchemeIndicator(String cashVatSchemeIndicator) {
+        this.cashVatSchemeIndicator = cashVatSchemeIndicator;
     }
     
     private String getPaperLessIndicator() {
         return paperLessIndicator;
     }
     
-    private void setPaperLessIndicator(String string) {
-        paperLessIndicator = string;
+    private void setPaperLessIndicator(String paperLessIndicator) {
+        this.paperLessIndicator = paperLessIndicator;
     }
     
     private String getEacCode() {
         return eacCode;
     }
     
-    public final void setEacCode(String string) {
-        eacCode = string;
+    public final void setEacCode(String eacCode) {
+        this.eacCode = eacCode;
     }
     
     private String getSystemEntryDate() {
         return systemEntryDate;
     }
     
-    public final void setSystemEntryDate(String string) {
-        systemEntryDate = string;
+    public final void setSystemEntryDate(String systemEntryDate) {
+        this.systemEntryDate = systemEntryDate;
     }
     
     private DocumentTotals getTotals() {
@@ -324,48 +324,48 @@ public final class Invoice implements Serializable {
         return atcud;
     }
     
-    public final void setAtcud(String string) {
-        atcud = string;
+    public final void setAtcud(String atcud) {
+        this.atcud = atcud;
     }
     
     private String getInvoiceNo() {
         return invoiceNo;
     }
     
-    public final void setInvoiceNo(String string) {
-        invoiceNo = string;
+    public final void setInvoiceNo(String invoiceNo) {
+        this.invoiceNo = invoiceNo;
     }
     
     public final String getInvoiceDate() {
         return invoiceDate;
     }
     
-    public final void setInvoiceDate(String string) {
-        invoiceDate = string;
+    public final void setInvoiceDate(String invoiceDate) {
+        this.invoiceDate = invoiceDate;
     }
     
     private String getInvoiceType() {
         return invoiceType;
     }
     
-    public final void setInvoiceType(String string) {
-        invoiceType = string;
+    public final void setInvoiceType(String invoiceType) {
+        this.invoiceType = invoiceType;
     }
     
     private String getCustomerTaxId() {
         return customerTaxId;
     }
     
-    public final void setCustomerTaxId(String string) {
-        customerTaxId = string;
+    public final void setCustomerTaxId(String customerTaxId) {
+        this.customerTaxId = customerTaxId;
     }
     
     private String getCustomerTaxIdCountry() {
         return customerTaxIdCountry;
     }
     
-    public final void setCustomerTaxIdCountry(String string) {
-        customerTaxIdCountry = string;
+    public final void setCustomerTaxIdCountry(String customerTaxIdCountry) {
+        this.customerTaxIdCountry = customerTaxIdCountry;
     }
     
     public final List getWithholdingTaxes() {
@@ -392,16 +392,16 @@ public final class Invoice implements Serializable {
         this.lines = lines;
     }
     
-    public final void setInvoiceStatus(String string) {
-        status.setStatus(string);
+    public final void setInvoiceStatus(String invoiceStatus) {
+        status.setStatus(invoiceStatus);
     }
     
     private String getInvoiceStatusDate() {
         return status.getStatusDate();
     }
     
-    public final void setInvoiceStatusDate(String string) {
-        status.setStatusDate(string);
+    public final void setInvoiceStatusDate(String invoiceStatusDate) {
+        status.setStatusDate(invoiceStatusDate);
     }
     
     private String getInvoiceStatusDateText() {
@@ -415,24 +415,24 @@ public final class Invoice implements Serializable {
     /**
      * The totals setters write into the single DocumentTotals instance that toXml reads.
      */
-    public final void setTaxPayable(String string) {
-        totals.taxPayable = string;
+    public final void setTaxPayable(String taxPayable) {
+        totals.taxPayable = taxPayable;
     }
     
     private String getNetTotal() {
         return totals.netTotal;
     }
     
-    public final void setNetTotal(String string) {
-        totals.netTotal = string;
+    public final void setNetTotal(String netTotal) {
+        totals.netTotal = netTotal;
     }
     
     private String getGrossTotal() {
         return totals.grossTotal;
     }
     
-    public final void setGrossTotal(String string) {
-        totals.grossTotal = string;
+    public final void setGrossTotal(String grossTotal) {
+        totals.grossTotal = grossTotal;
     }
     
 }
