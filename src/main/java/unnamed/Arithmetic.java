@@ -32,13 +32,6 @@ public final class Arithmetic {
         return sb.toString();
     }
 
-    /**
-     * Same as {@link #extractHashCharacters(String)}.
-     */
-    public static String normalize(final String hash) {
-        return extractHashCharacters(hash);
-    }
-
     public static String divide(final String dividend, final String divisor) {
         return new BigDecimal(dividend.trim()).divide(new BigDecimal(divisor.trim()), DIVIDE_SCALE,
             RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();

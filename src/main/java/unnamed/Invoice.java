@@ -268,8 +268,8 @@ public final class Invoice implements Serializable {
     }
     
     public final void setHashCharacters(String hash) {
-        // Stored in the form returned by Arithmetic.normalize, not as passed in.
-        hashCharacters = Arithmetic.normalize(hash);
+        // Stored in the form returned by Arithmetic.extractHashCharacters, not as passed in.
+        hashCharacters = Arithmetic.extractHashCharacters(hash);
     }
     
     private String getSelfBillingIndicator() {
