@@ -12,15 +12,15 @@ public class DocumentStatus {
 		return workStatus;
 	}
 
-	public final void setWorkStatus(String w) {
-		workStatus = w;
+	public final void setWorkStatus(String workStatus) {
+		this.workStatus = workStatus;
 	}
 
 	public final String getWorkStatusDate() {
 		return workStatusDate;
 	}
 
-	public final void setWorkStatusDate(String w) {
-		workStatusDate = w;
+	public final void setWorkStatusDate(String workStatusDate) {
+		this.workStatusDate = workStatusDate;
 	}
 }

@@ -14,23 +14,23 @@ public class DocumentTotals {
 		return taxPayable;
 	}
 	
-	public final void setTaxPayable(String t) {
-		taxPayable = t;
+	public final void setTaxPayable(String taxPayable) {
+		this.taxPayable = taxPayable;
 	}
 	
 	public final String getNetTotal() {
 		return netTotal;
 	}
 	
-	public final void setNetTotal(String n) {
-		netTotal = n;
+	public final void setNetTotal(String netTotal) {
+		this.netTotal = netTotal;
 	}
 	
 	public final String getGrossTotal() {
 		return grossTotal;
 	}
 	
-	public final void setGrossTotal(String g) {
-		grossTotal = g;
+	public final void setGrossTotal(String grossTotal) {
+		this.grossTotal = grossTotal;
 	}
 }
