@@ -35,7 +35,7 @@ public abstract class AbstractAuditHandler extends ElementPathHandler {
     protected final Set<String> invoiceNumbers = new HashSet<String>();
     protected final Set<String> workDocumentNumbers = new HashSet<String>();
     protected final Set<String> paymentRefNos = new HashSet<String>();
-    protected final SpecialDates specialDates;
+    protected final ReportingPeriod reportingPeriod;
     /** Line values only the base checks use; cleared when the line ends. */
     private BigDecimal lineTaxAmount = null;
     private String lineExemptionReason = null;
@@ -47,7 +47,7 @@ public abstract class AbstractAuditHandler extends ElementPathHandler {
         final String nif = (String) settings.get("nif");
         this.taxRegistrationRequired = !NameUtils.isBlank(nif);
         this.taxRegistrationNumber = taxRegistrationRequired ? nif.trim() : "";
-        this.specialDates = new SpecialDates(monthWindow(settings));
+        this.reportingPeriod = new ReportingPeriod(monthWindow(settings));
     }
 
     public abstract void onStart(String key, String value) throws SAXException;
@@ -131,14 +131,14 @@ public abstract class AbstractAuditHandler extends ElementPathHandler {
      * The dates that count as "in the period" for the documents of the file: those of the month
      * given, or any date when no month is given.
      */
-    protected static final class SpecialDates {
+    protected static final class ReportingPeriod {
         private final TimeWindow window;
 
-        SpecialDates(final TimeWindow window) {
+        ReportingPeriod(final TimeWindow window) {
             this.window = window;
         }
 
-        public boolean isSpecial(final IsoDate date) {
+        public boolean includes(final IsoDate date) {
             return window == null || window.containsDate(date);
         }
     }

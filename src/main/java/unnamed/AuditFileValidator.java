@@ -31,12 +31,12 @@ public final class AuditFileValidator extends AbstractAuditHandler
     private IsoDate startDate = null;
     private IsoDate endDate = null;
     /**
-     * These stay true until the first date flagged by specialDates, and are never set back to
+     * These stay true until the first date in reportingPeriod, and are never set back to
      * true.
      */
-    private boolean paymentDatesValid = true;
-    private boolean invoiceDatesValid = true;
-    private boolean workDocDatesValid = true;
+    private boolean noPaymentDateInPeriod = true;
+    private boolean noInvoiceDateInPeriod = true;
+    private boolean noWorkDocDateInPeriod = true;
     /**
      * Used as a set of CustomerID values; the stored values are always null.
      */
@@ -273,10 +273,10 @@ public final class AuditFileValidator extends AbstractAuditHandler
     }
     
     private void checkSourceDocuments(final String key) throws ValidationException {
-        // Raised only if invoices or work documents exist and none of their dates was flagged by
-        // specialDates.
-        if (key.endsWith("SourceDocuments/") && invoiceDatesValid
-            && workDocDatesValid
+        // Raised only if invoices or work documents exist and none of their dates was in
+        // reportingPeriod.
+        if (key.endsWith("SourceDocuments/") && noInvoiceDateInPeriod
+            && noWorkDocDateInPeriod
             && (getInvoiceCount() > 0L || getWorkDocumentCount() > 0L)) {
             String message = ErrorMessages.SOURCE_DOCUMENTS_REQUIRED.format(null);
             throw new ValidationException(message);
@@ -315,8 +315,8 @@ public final class AuditFileValidator extends AbstractAuditHandler
                     throw new ValidationException(message);
                 }
                 // Once cleared, the flag stays cleared for the rest of the file.
-                if (invoiceDatesValid && specialDates.isSpecial(date)) {
-                    invoiceDatesValid = false;
+                if (noInvoiceDateInPeriod && reportingPeriod.includes(date)) {
+                    noInvoiceDateInPeriod = false;
                 }
             } catch (AppRuntimeException2 ignored) {
             }
@@ -347,12 +347,12 @@ public final class AuditFileValidator extends AbstractAuditHandler
                     String message = ErrorMessages.PAYMENT_DATE_OUT_OF_RANGE.format(params);
                     throw new ValidationException(message);
                 }
-                if (paymentDatesValid && specialDates.isSpecial(isoDate)) {
-                    paymentDatesValid = false;
+                if (noPaymentDateInPeriod && reportingPeriod.includes(isoDate)) {
+                    noPaymentDateInPeriod = false;
                 }
             } catch (AppRuntimeException2 ignored) {
             }
-        } else if (pathKey.endsWith("Payments/") && paymentDatesValid && getPaymentCount() > 0L) {
+        } else if (pathKey.endsWith("Payments/") && noPaymentDateInPeriod && getPaymentCount() > 0L) {
             String message = ErrorMessages.PAYMENTS_WITHOUT_DATE.format(null);
             throw new ValidationException(message);
         }
@@ -371,8 +371,8 @@ public final class AuditFileValidator extends AbstractAuditHandler
                     String message = ErrorMessages.WORK_DOCUMENT_DATE_OUT_OF_RANGE.format(params);
                     throw new ValidationException(message);
                 }
-                if (workDocDatesValid && specialDates.isSpecial(date)) {
-                    workDocDatesValid = false;
+                if (noWorkDocDateInPeriod && reportingPeriod.includes(date)) {
+                    noWorkDocDateInPeriod = false;
                 }
             } catch (AppRuntimeException2 ignored) {
             }
