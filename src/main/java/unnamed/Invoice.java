@@ -40,7 +40,7 @@ public final class Invoice implements Serializable {
     public LinkedHashMap lines;
     
     public Invoice() {
-        // InvoiceStatus does not keep the argument. Status and status date stay null until
+        // InvoiceStatus keeps this invoice. Status and status date stay null until
         // setInvoiceStatus and setInvoiceStatusDate are called.
         status = new InvoiceStatus(this) {};
         totals = new DocumentTotals();
