@@ -136,18 +136,18 @@ public abstract class XmlHandler {
 	 * Call {@link Writer#write(char[])} and rethrow any {@link
 	 * IOException}s in a {@link XmlWriteException}.
 	 * 
-	 * @param c {@link String} to write to the {@link Writer}.
+	 * @param text {@link String} to write to the {@link Writer}.
 	 * 
 	 * @throws XmlWriteException 
 	 */
-	public final void write(String c) throws XmlWriteException {
+	public final void write(String text) throws XmlWriteException {
 		try {
-			// writer must be assigned before the first write. A null writer or null c throws
+			// writer must be assigned before the first write. A null writer or null text throws
 			// NullPointerException, which is not wrapped.
-			this.writer.write(c.toCharArray());
+			this.writer.write(text.toCharArray());
 		} catch(IOException ioe) {
 			// The message includes the text that failed to write.
-			throw new XmlWriteException("Error writing '" + c + "' to outputstream", ioe);
+			throw new XmlWriteException("Error writing '" + text + "' to outputstream", ioe);
 		}
 	}
 }
