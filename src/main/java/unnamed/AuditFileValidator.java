@@ -31,22 +31,22 @@ public final class AuditFileValidator extends AbstractAuditHandler
     private IsoDate startDate = null;
     private IsoDate endDate = null;
     /**
-     * These stay true until the first date flagged by specialDates, and are never set back to
+     * These stay true until the first date in reportingPeriod, and are never set back to
      * true.
      */
-    private boolean paymentDatesValid = true;
-    private boolean invoiceDatesValid = true;
-    private boolean workDocDatesValid = true;
+    private boolean noPaymentDateInPeriod = true;
+    private boolean noInvoiceDateInPeriod = true;
+    private boolean noWorkDocDateInPeriod = true;
     /**
      * Used as a set of CustomerID values; the stored values are always null.
      */
     private final Map customerIds = new HashMap();
     
-    public AuditFileValidator(final Logger2 logger, final Map excludedYears, final boolean debugMode) {
-        super(logger, excludedYears, debugMode);
+    public AuditFileValidator(final Logger2 logger, final Map settings, final boolean debugMode) {
+        super(logger, settings, debugMode);
         // The level is read as a string under "validationLevel" from the same map as the excluded
         // years. A missing or non-numeric entry throws NumberFormatException here.
-        validationLevel = parseValidationLevel(excludedYears).intValue();
+        validationLevel = parseValidationLevel(settings).intValue();
     }
     
     @Override
@@ -182,11 +182,11 @@ public final class AuditFileValidator extends AbstractAuditHandler
     
     @Override
     public final void printStats() {
-        logger.error((Object) "Stats:");
-        logger.error((Object) ("\tTotal customers: " + customerIds.size()));
-        logger.error((Object) ("\tTotal invoices: " + invoiceNumbers.size()));
-        logger.error((Object) ("\tTotal workDocument: " + workDocumentNumbers.size()));
-        logger.error((Object) ("\tTotal payments: " + paymentRefNos.size()));
+        logger.error("Stats:");
+        logger.error("\tTotal customers: " + customerIds.size());
+        logger.error("\tTotal invoices: " + invoiceNumbers.size());
+        logger.error("\tTotal workDocument: " + workDocumentNumbers.size());
+        logger.error("\tTotal payments: " + paymentRefNos.size());
     }
     
     private long getNumberOfEntries() {
@@ -194,13 +194,13 @@ public final class AuditFileValidator extends AbstractAuditHandler
     }
     
     public final BigDecimal getTotalCredit() {
-        // Rounding mode 5 is BigDecimal.ROUND_HALF_DOWN: 1.005 becomes 1.00 and 1.006 becomes
+        // Rounded half down: 1.005 becomes 1.00 and 1.006 becomes
         // 1.01.
-        return totalCredit.setScale(2, 5);
+        return totalCredit.setScale(2, BigDecimal.ROUND_HALF_DOWN);
     }
     
     public final BigDecimal getTotalDebit() {
-        return totalDebit.setScale(2, 5);
+        return totalDebit.setScale(2, BigDecimal.ROUND_HALF_DOWN);
     }
     
     public final long getInvoiceCount() {
@@ -241,15 +241,15 @@ public final class AuditFileValidator extends AbstractAuditHandler
             }
             // Both sides are rescaled because BigDecimal.equals also compares scale. For example,
             // a declared 100.00 against a calculated 99.995 (half-down to 99.99) fails.
-            if (!totalCredit.setScale(2, 5).equals
-                (calculatedCredit.setScale(2, 5))) {
+            if (!totalCredit.setScale(2, BigDecimal.ROUND_HALF_DOWN).equals
+                (calculatedCredit.setScale(2, BigDecimal.ROUND_HALF_DOWN))) {
                 Object[] params = {
                     calculatedCredit.toString() , totalCredit.toString()
                 };
                 String message = ErrorMessages.TOTAL_CREDIT_MISMATCH.format(params);
                 throw new ValidationException(message);
             }
-            if (!totalDebit.setScale(2, 5).equals(calculatedDebit.setScale(2, 5)))
+            if (!totalDebit.setScale(2, BigDecimal.ROUND_HALF_DOWN).equals(calculatedDebit.setScale(2, BigDecimal.ROUND_HALF_DOWN)))
             {
                 Object[] params = {
                     calculatedDebit.toString(), totalDebit.toString()
@@ -261,8 +261,8 @@ public final class AuditFileValidator extends AbstractAuditHandler
         if (key.endsWith("Invoice/")) {
             // Runs as each invoice closes. Balance and net total are reset for the next invoice
             // only when they match, because a mismatch throws first.
-            if (!netTotal.setScale(2, 5).equals
-                (invoiceBalance.setScale(2, 5))) {
+            if (!netTotal.setScale(2, BigDecimal.ROUND_HALF_DOWN).equals
+                (invoiceBalance.setScale(2, BigDecimal.ROUND_HALF_DOWN))) {
                 Object[] params = {invoiceNo};
                 String message = ErrorMessages.INVOICE_TOTAL_MISMATCH.format(params);
                 throw new ValidationException(message);
@@ -273,10 +273,10 @@ public final class AuditFileValidator extends AbstractAuditHandler
     }
     
     private void checkSourceDocuments(final String key) throws ValidationException {
-        // Raised only if invoices or work documents exist and none of their dates was flagged by
-        // specialDates.
-        if (key.endsWith("SourceDocuments/") && invoiceDatesValid
-            && workDocDatesValid
+        // Raised only if invoices or work documents exist and none of their dates was in
+        // reportingPeriod.
+        if (key.endsWith("SourceDocuments/") && noInvoiceDateInPeriod
+            && noWorkDocDateInPeriod
             && (getInvoiceCount() > 0L || getWorkDocumentCount() > 0L)) {
             String message = ErrorMessages.SOURCE_DOCUMENTS_REQUIRED.format(null);
             throw new ValidationException(message);
@@ -285,7 +285,7 @@ public final class AuditFileValidator extends AbstractAuditHandler
     
     private void checkEndDate(final String pathKey) throws ValidationException {
         if (pathKey.endsWith("EndDate/")) {
-            // Start and end dates must fall in the same year. A null excludedYears map also
+            // Start and end dates must fall in the same year. A null excludedYears array also
             // rejects the file.
             if (startDate.getYear() != endDate.getYear()) {
                 String message = ErrorMessages.END_YEAR_MISMATCH.format(null);
@@ -315,8 +315,8 @@ public final class AuditFileValidator extends AbstractAuditHandler
                     throw new ValidationException(message);
                 }
                 // Once cleared, the flag stays cleared for the rest of the file.
-                if (invoiceDatesValid && specialDates.isSpecial(date)) {
-                    invoiceDatesValid = false;
+                if (noInvoiceDateInPeriod && reportingPeriod.includes(date)) {
+                    noInvoiceDateInPeriod = false;
                 }
             } catch (AppRuntimeException2 ignored) {
             }
@@ -347,12 +347,12 @@ public final class AuditFileValidator extends AbstractAuditHandler
                     String message = ErrorMessages.PAYMENT_DATE_OUT_OF_RANGE.format(params);
                     throw new ValidationException(message);
                 }
-                if (paymentDatesValid && specialDates.isSpecial(isoDate)) {
-                    paymentDatesValid = false;
+                if (noPaymentDateInPeriod && reportingPeriod.includes(isoDate)) {
+                    noPaymentDateInPeriod = false;
                 }
             } catch (AppRuntimeException2 ignored) {
             }
-        } else if (pathKey.endsWith("Payments/") && paymentDatesValid && getPaymentCount() > 0L) {
+        } else if (pathKey.endsWith("Payments/") && noPaymentDateInPeriod && getPaymentCount() > 0L) {
             String message = ErrorMessages.PAYMENTS_WITHOUT_DATE.format(null);
             throw new ValidationException(message);
         }
@@ -371,8 +371,8 @@ public final class AuditFileValidator extends AbstractAuditHandler
                     String message = ErrorMessages.WORK_DOCUMENT_DATE_OUT_OF_RANGE.format(params);
                     throw new ValidationException(message);
                 }
-                if (workDocDatesValid && specialDates.isSpecial(date)) {
-                    workDocDatesValid = false;
+                if (noWorkDocDateInPeriod && reportingPeriod.includes(date)) {
+                    noWorkDocDateInPeriod = false;
                 }
             } catch (AppRuntimeException2 ignored) {
             }
