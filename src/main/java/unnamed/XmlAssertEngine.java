@@ -138,169 +138,169 @@ public final class XmlAssertEngine {
         XMLAssert.assertXMLNotEqual(message, control, test);
     }
 
-    // assertXmlRule: the two XPaths select equal nodes
+    // assertXpathsEqual: the two XPaths select equal nodes
 
-    public static void assertXmlRule(String controlXPath, String testXPath, InputSource xml)
+    public static void assertXpathsEqual(String controlXPath, String testXPath, InputSource xml)
     throws SAXException, IOException, XmlException {
         xpath(() -> XMLAssert.assertXpathsEqual(controlXPath, testXPath, xml));
     }
 
-    public static void assertXmlRule(String controlXPath, String testXPath, Document xml) throws XmlException {
+    public static void assertXpathsEqual(String controlXPath, String testXPath, Document xml) throws XmlException {
         xpathOnDocument(() -> XMLAssert.assertXpathsEqual(controlXPath, testXPath, xml));
     }
 
-    public static void assertXmlRule(String controlXPath, String testXPath, String xml)
+    public static void assertXpathsEqual(String controlXPath, String testXPath, String xml)
     throws SAXException, IOException, XmlException {
         xpath(() -> XMLAssert.assertXpathsEqual(controlXPath, testXPath, xml));
     }
 
-    public static void assertXmlRule(String controlXPath, InputSource control, String testXPath, InputSource test)
+    public static void assertXpathsEqual(String controlXPath, InputSource control, String testXPath, InputSource test)
     throws SAXException, IOException, XmlException {
         xpath(() -> XMLAssert.assertXpathsEqual(controlXPath, control, testXPath, test));
     }
 
-    public static void assertXmlRule(String controlXPath, String control, String testXPath, String test)
+    public static void assertXpathsEqual(String controlXPath, String control, String testXPath, String test)
     throws SAXException, IOException, XmlException {
         xpath(() -> XMLAssert.assertXpathsEqual(controlXPath, control, testXPath, test));
     }
 
-    public static void assertXmlRule(String controlXPath, Document control, String testXPath, Document test)
+    public static void assertXpathsEqual(String controlXPath, Document control, String testXPath, Document test)
     throws XmlException {
         xpathOnDocument(() -> XMLAssert.assertXpathsEqual(controlXPath, control, testXPath, test));
     }
 
-    // assertXmlRule2: the two XPaths select different nodes
+    // assertXpathsNotEqual: the two XPaths select different nodes
 
-    public static void assertXmlRule2(String controlXPath, String testXPath, Document xml) throws XmlException {
+    public static void assertXpathsNotEqual(String controlXPath, String testXPath, Document xml) throws XmlException {
         xpathOnDocument(() -> XMLAssert.assertXpathsNotEqual(controlXPath, testXPath, xml));
     }
 
-    public static void assertXmlRule2(String controlXPath, String testXPath, InputSource xml)
+    public static void assertXpathsNotEqual(String controlXPath, String testXPath, InputSource xml)
     throws SAXException, IOException, XmlException {
         xpath(() -> XMLAssert.assertXpathsNotEqual(controlXPath, testXPath, xml));
     }
 
-    public static void assertXmlRule2(String controlXPath, String testXPath, String xml)
+    public static void assertXpathsNotEqual(String controlXPath, String testXPath, String xml)
     throws SAXException, IOException, XmlException {
         xpath(() -> XMLAssert.assertXpathsNotEqual(controlXPath, testXPath, xml));
     }
 
-    public static void assertXmlRule2(String controlXPath, InputSource control, String testXPath, InputSource test)
+    public static void assertXpathsNotEqual(String controlXPath, InputSource control, String testXPath, InputSource test)
     throws SAXException, IOException, XmlException {
         xpath(() -> XMLAssert.assertXpathsNotEqual(controlXPath, control, testXPath, test));
     }
 
-    public static void assertXmlRule2(String controlXPath, String control, String testXPath, String test)
+    public static void assertXpathsNotEqual(String controlXPath, String control, String testXPath, String test)
     throws SAXException, IOException, XmlException {
         xpath(() -> XMLAssert.assertXpathsNotEqual(controlXPath, control, testXPath, test));
     }
 
-    public static void assertXmlRule2(String controlXPath, Document control, String testXPath, Document test)
+    public static void assertXpathsNotEqual(String controlXPath, Document control, String testXPath, Document test)
     throws XmlException {
         xpathOnDocument(() -> XMLAssert.assertXpathsNotEqual(controlXPath, control, testXPath, test));
     }
 
-    // assertXmlRule3: the two XPaths have equal values
+    // assertXpathValuesEqual: the two XPaths have equal values
 
-    public static void assertXmlRule3(String controlXPath, String testXPath, Document xml) throws XmlException {
+    public static void assertXpathValuesEqual(String controlXPath, String testXPath, Document xml) throws XmlException {
         xpathOnDocument(() -> XMLAssert.assertXpathValuesEqual(controlXPath, testXPath, xml));
     }
 
-    public static void assertXmlRule3(String controlXPath, String testXPath, InputSource xml)
+    public static void assertXpathValuesEqual(String controlXPath, String testXPath, InputSource xml)
     throws SAXException, IOException, XmlException {
         xpath(() -> XMLAssert.assertXpathValuesEqual(controlXPath, testXPath, xml));
     }
 
-    public static void assertXmlRule3(String controlXPath, String testXPath, String xml)
+    public static void assertXpathValuesEqual(String controlXPath, String testXPath, String xml)
     throws SAXException, IOException, XmlException {
         xpath(() -> XMLAssert.assertXpathValuesEqual(controlXPath, testXPath, xml));
     }
 
-    public static void assertXmlRule3(String controlXPath, InputSource control, String testXPath, InputSource test)
+    public static void assertXpathValuesEqual(String controlXPath, InputSource control, String testXPath, InputSource test)
     throws SAXException, IOException, XmlException {
         xpath(() -> XMLAssert.assertXpathValuesEqual(controlXPath, control, testXPath, test));
     }
 
-    public static void assertXmlRule3(String controlXPath, String control, String testXPath, String test)
+    public static void assertXpathValuesEqual(String controlXPath, String control, String testXPath, String test)
     throws SAXException, IOException, XmlException {
         xpath(() -> XMLAssert.assertXpathValuesEqual(controlXPath, control, testXPath, test));
     }
 
-    public static void assertXmlRule3(String controlXPath, Document control, String testXPath, Document test)
+    public static void assertXpathValuesEqual(String controlXPath, Document control, String testXPath, Document test)
     throws XmlException {
         xpathOnDocument(() -> XMLAssert.assertXpathValuesEqual(controlXPath, control, testXPath, test));
     }
 
-    // assertXmlRule4: the two XPaths have different values
+    // assertXpathValuesNotEqual: the two XPaths have different values
 
-    public static void assertXmlRule4(String controlXPath, String testXPath, InputSource xml)
+    public static void assertXpathValuesNotEqual(String controlXPath, String testXPath, InputSource xml)
     throws SAXException, IOException, XmlException {
         xpath(() -> XMLAssert.assertXpathValuesNotEqual(controlXPath, testXPath, xml));
     }
 
-    public static void assertXmlRule4(String controlXPath, String testXPath, String xml)
+    public static void assertXpathValuesNotEqual(String controlXPath, String testXPath, String xml)
     throws SAXException, IOException, XmlException {
         xpath(() -> XMLAssert.assertXpathValuesNotEqual(controlXPath, testXPath, xml));
     }
 
-    public static void assertXmlRule4(String controlXPath, String testXPath, Document xml) throws XmlException {
+    public static void assertXpathValuesNotEqual(String controlXPath, String testXPath, Document xml) throws XmlException {
         xpathOnDocument(() -> XMLAssert.assertXpathValuesNotEqual(controlXPath, testXPath, xml));
     }
 
-    public static void assertXmlRule4(String controlXPath, InputSource control, String testXPath, InputSource test)
+    public static void assertXpathValuesNotEqual(String controlXPath, InputSource control, String testXPath, InputSource test)
     throws SAXException, IOException, XmlException {
         xpath(() -> XMLAssert.assertXpathValuesNotEqual(controlXPath, control, testXPath, test));
     }
 
-    public static void assertXmlRule4(String controlXPath, String control, String testXPath, String test)
+    public static void assertXpathValuesNotEqual(String controlXPath, String control, String testXPath, String test)
     throws SAXException, IOException, XmlException {
         xpath(() -> XMLAssert.assertXpathValuesNotEqual(controlXPath, control, testXPath, test));
     }
 
-    public static void assertXmlRule4(String controlXPath, Document control, String testXPath, Document test)
+    public static void assertXpathValuesNotEqual(String controlXPath, Document control, String testXPath, Document test)
     throws XmlException {
         xpathOnDocument(() -> XMLAssert.assertXpathValuesNotEqual(controlXPath, control, testXPath, test));
     }
 
-    // assertXmlRule5: the XPath evaluates to the expected value
+    // assertXpathEvaluatesTo: the XPath evaluates to the expected value
 
-    public static void assertXmlRule5(String expected, String xPath, InputSource xml)
+    public static void assertXpathEvaluatesTo(String expected, String xPath, InputSource xml)
     throws SAXException, IOException, XmlException {
         xpath(() -> XMLAssert.assertXpathEvaluatesTo(expected, xPath, xml));
     }
 
-    public static void assertXmlRule5(String expected, String xPath, String xml)
+    public static void assertXpathEvaluatesTo(String expected, String xPath, String xml)
     throws SAXException, IOException, XmlException {
         xpath(() -> XMLAssert.assertXpathEvaluatesTo(expected, xPath, xml));
     }
 
-    public static void assertXmlRule5(String expected, String xPath, Document xml) throws XmlException {
+    public static void assertXpathEvaluatesTo(String expected, String xPath, Document xml) throws XmlException {
         xpathOnDocument(() -> XMLAssert.assertXpathEvaluatesTo(expected, xPath, xml));
     }
 
-    // two-argument assertXmlRule / assertXmlRule2: the XPath selects something / nothing
+    // two-argument assertXpathExists / assertXpathNotExists: the XPath selects something / nothing
 
-    public static void assertXmlRule(String xPath, InputSource xml) throws IOException, SAXException, XmlException {
+    public static void assertXpathExists(String xPath, InputSource xml) throws IOException, SAXException, XmlException {
         xpath(() -> XMLAssert.assertXpathExists(xPath, xml));
     }
 
-    public static void assertXmlRule(String xPath, String xml) throws IOException, SAXException, XmlException {
+    public static void assertXpathExists(String xPath, String xml) throws IOException, SAXException, XmlException {
         xpath(() -> XMLAssert.assertXpathExists(xPath, xml));
     }
 
-    public static void assertXmlRule(String xPath, Document xml) throws XmlException {
+    public static void assertXpathExists(String xPath, Document xml) throws XmlException {
         xpathOnDocument(() -> XMLAssert.assertXpathExists(xPath, xml));
     }
 
-    public static void assertXmlRule2(String xPath, InputSource xml) throws IOException, SAXException, XmlException {
+    public static void assertXpathNotExists(String xPath, InputSource xml) throws IOException, SAXException, XmlException {
         xpath(() -> XMLAssert.assertXpathNotExists(xPath, xml));
     }
 
-    public static void assertXmlRule2(String xPath, String xml) throws IOException, SAXException, XmlException {
+    public static void assertXpathNotExists(String xPath, String xml) throws IOException, SAXException, XmlException {
         xpath(() -> XMLAssert.assertXpathNotExists(xPath, xml));
     }
 
-    public static void assertXmlRule2(String xPath, Document xml) throws XmlException {
+    public static void assertXpathNotExists(String xPath, Document xml) throws XmlException {
         xpathOnDocument(() -> XMLAssert.assertXpathNotExists(xPath, xml));
     }
 

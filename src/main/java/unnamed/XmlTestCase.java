@@ -187,202 +187,202 @@ public abstract class XmlTestCase extends TestCase implements XmlAssertable {
      * The three-argument rule checks take a control pattern string and the XML to test, given as
      * an InputSource, a Document or a String.
      */
-    public static void assertXmlRule(String message,
+    public static void assertXpathsEqual(String message,
                                      String controlRegEx, InputSource testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXmlRule(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathsEqual(message, controlRegEx, testXML);
     }
 
     /**
      * The Document forms declare only XmlException, because no parsing takes place here.
      */
-    public static void assertXmlRule(String message,
+    public static void assertXpathsEqual(String message,
                                      String controlRegEx, Document testXML)
     throws XmlException {
-        XmlAssertEngine.assertXmlRule(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathsEqual(message, controlRegEx, testXML);
     }
 
-    public static void assertXmlRule(String message,
+    public static void assertXpathsEqual(String message,
                                      String controlRegEx, String testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXmlRule(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathsEqual(message, controlRegEx, testXML);
     }
 
     /**
      * The four-argument forms take a second pattern string, testRegEx, between the control and the
      * test XML.
      */
-    public static void assertXmlRule(String message,
+    public static void assertXpathsEqual(String message,
                                      InputSource controlRegEx, String testRegEx, InputSource testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXmlRule(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathsEqual(message, controlRegEx, testRegEx, testXML);
     }
 
-    public static void assertXmlRule(String message,
+    public static void assertXpathsEqual(String message,
                                      String controlRegEx, String testRegEx, String testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXmlRule(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathsEqual(message, controlRegEx, testRegEx, testXML);
     }
 
-    public static void assertXmlRule(String message,
+    public static void assertXpathsEqual(String message,
                                      Document controlRegEx, String testRegEx, Document testXML)
     throws XmlException {
-        XmlAssertEngine.assertXmlRule(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathsEqual(message, controlRegEx, testRegEx, testXML);
     }
 
     /**
-     * assertXmlRule2 through assertXmlRule5 use the same argument shapes as assertXmlRule and
+     * assertXpathsNotEqual through assertXpathEvaluatesTo use the same argument shapes as assertXpathsEqual and
      * forward to the engine method of the same name.
      */
-    public static void assertXmlRule2(String message, String controlRegEx, Document testXML)
+    public static void assertXpathsNotEqual(String message, String controlRegEx, Document testXML)
     throws XmlException {
-        XmlAssertEngine.assertXmlRule2(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathsNotEqual(message, controlRegEx, testXML);
     }
 
-    public static void assertXmlRule2(String message, String controlRegEx, InputSource testXML)
+    public static void assertXpathsNotEqual(String message, String controlRegEx, InputSource testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXmlRule2(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathsNotEqual(message, controlRegEx, testXML);
     }
 
-    public static void assertXmlRule2(String message, String controlRegEx, String testXML)
+    public static void assertXpathsNotEqual(String message, String controlRegEx, String testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXmlRule2(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathsNotEqual(message, controlRegEx, testXML);
     }
 
-    public static void assertXmlRule2(String message,
+    public static void assertXpathsNotEqual(String message,
                                       InputSource controlRegEx, String testRegEx, InputSource testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXmlRule2(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathsNotEqual(message, controlRegEx, testRegEx, testXML);
     }
 
-    public static void assertXmlRule2(String message,
+    public static void assertXpathsNotEqual(String message,
                                       String controlRegEx, String testRegEx, String testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXmlRule2(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathsNotEqual(message, controlRegEx, testRegEx, testXML);
     }
 
-    public static void assertXmlRule2(String message, Document controlRegEx,
+    public static void assertXpathsNotEqual(String message, Document controlRegEx,
                                       String testRegEx, Document testXML)
     throws XmlException {
-        XmlAssertEngine.assertXmlRule2(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathsNotEqual(message, controlRegEx, testRegEx, testXML);
     }
 
-    public static void assertXmlRule3(String message, String controlRegEx, Document testXML)
+    public static void assertXpathValuesEqual(String message, String controlRegEx, Document testXML)
     throws XmlException {
-        XmlAssertEngine.assertXmlRule3(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesEqual(message, controlRegEx, testXML);
     }
 
-    public static void assertXmlRule3(String message, String controlRegEx, InputSource testXML)
+    public static void assertXpathValuesEqual(String message, String controlRegEx, InputSource testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXmlRule3(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesEqual(message, controlRegEx, testXML);
     }
 
-    public static void assertXmlRule3(String message, String controlRegEx, String testXML)
+    public static void assertXpathValuesEqual(String message, String controlRegEx, String testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXmlRule3(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesEqual(message, controlRegEx, testXML);
     }
 
-    public static void assertXmlRule3(String message,
+    public static void assertXpathValuesEqual(String message,
                                       InputSource controlRegEx, String testRegEx, InputSource testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXmlRule3(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesEqual(message, controlRegEx, testRegEx, testXML);
     }
 
-    public static void assertXmlRule3(String message,
+    public static void assertXpathValuesEqual(String message,
                                       String controlRegEx, String testRegEx, String testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXmlRule3(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesEqual(message, controlRegEx, testRegEx, testXML);
     }
 
-    public static void assertXmlRule3(String message, Document controlRegEx,
+    public static void assertXpathValuesEqual(String message, Document controlRegEx,
                                       String testRegEx, Document testXML)
     throws XmlException {
-        XmlAssertEngine.assertXmlRule3(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesEqual(message, controlRegEx, testRegEx, testXML);
     }
 
-    public static void assertXmlRule4(String message, String controlRegEx, InputSource testXML)
+    public static void assertXpathValuesNotEqual(String message, String controlRegEx, InputSource testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXmlRule4(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesNotEqual(message, controlRegEx, testXML);
     }
 
-    public static void assertXmlRule4(String message, String controlRegEx, String testXML)
+    public static void assertXpathValuesNotEqual(String message, String controlRegEx, String testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXmlRule4(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesNotEqual(message, controlRegEx, testXML);
     }
 
-    public static void assertXmlRule4(String message, String controlRegEx, Document testXML)
+    public static void assertXpathValuesNotEqual(String message, String controlRegEx, Document testXML)
     throws XmlException {
-        XmlAssertEngine.assertXmlRule4(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesNotEqual(message, controlRegEx, testXML);
     }
 
-    public static void assertXmlRule4(String message, InputSource controlRegEx,
+    public static void assertXpathValuesNotEqual(String message, InputSource controlRegEx,
                                       String testRegEx, InputSource testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXmlRule4(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesNotEqual(message, controlRegEx, testRegEx, testXML);
     }
 
-    public static void assertXmlRule4(String message, String controlRegEx,
+    public static void assertXpathValuesNotEqual(String message, String controlRegEx,
                                       String testRegEx, String testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXmlRule4(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesNotEqual(message, controlRegEx, testRegEx, testXML);
     }
 
-    public static void assertXmlRule4(String message, Document controlRegEx,
+    public static void assertXpathValuesNotEqual(String message, Document controlRegEx,
                                       String testRegEx, Document testXML)
     throws XmlException {
-        XmlAssertEngine.assertXmlRule4(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesNotEqual(message, controlRegEx, testRegEx, testXML);
     }
 
     /**
-     * assertXmlRule5 offers only the three-argument forms.
+     * assertXpathEvaluatesTo offers only the three-argument forms.
      */
-    public static void assertXmlRule5(String message, String controlRegEx, InputSource testXML)
+    public static void assertXpathEvaluatesTo(String message, String controlRegEx, InputSource testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXmlRule5(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathEvaluatesTo(message, controlRegEx, testXML);
     }
 
-    public static void assertXmlRule5(String message, String controlRegEx, String testXML)
+    public static void assertXpathEvaluatesTo(String message, String controlRegEx, String testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXmlRule5(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathEvaluatesTo(message, controlRegEx, testXML);
     }
 
-    public static void assertXmlRule5(String message, String controlRegEx, Document testXML)
+    public static void assertXpathEvaluatesTo(String message, String controlRegEx, Document testXML)
     throws XmlException {
-        XmlAssertEngine.assertXmlRule5(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathEvaluatesTo(message, controlRegEx, testXML);
     }
 
 
     /**
      * These two-argument forms take one expression in place of a control and a test.
      */
-    public static void assertXmlRule(String message, InputSource expression)
+    public static void assertXpathExists(String message, InputSource expression)
     throws IOException, SAXException, XmlException {
-        XmlAssertEngine.assertXmlRule(message, expression);
+        XmlAssertEngine.assertXpathExists(message, expression);
     }
 
-    public static void assertXmlRule(String message, String expression)
+    public static void assertXpathExists(String message, String expression)
     throws IOException, SAXException, XmlException {
-        XmlAssertEngine.assertXmlRule(message, expression);
+        XmlAssertEngine.assertXpathExists(message, expression);
     }
 
-    public static void assertXmlRule(String message, Document expression)
+    public static void assertXpathExists(String message, Document expression)
     throws XmlException {
-        XmlAssertEngine.assertXmlRule(message, expression);
+        XmlAssertEngine.assertXpathExists(message, expression);
     }
 
-    public static void assertXmlRule2(String message, InputSource expression)
+    public static void assertXpathNotExists(String message, InputSource expression)
     throws IOException, SAXException, XmlException {
-        XmlAssertEngine.assertXmlRule2(message, expression);
+        XmlAssertEngine.assertXpathNotExists(message, expression);
     }
 
-    public static void assertXmlRule2(String message, String expression)
+    public static void assertXpathNotExists(String message, String expression)
     throws IOException, SAXException, XmlException {
-        XmlAssertEngine.assertXmlRule2(message, expression);
+        XmlAssertEngine.assertXpathNotExists(message, expression);
     }
 
-    public static void assertXmlRule2(String message, Document expression)
+    public static void assertXpathNotExists(String message, Document expression)
     throws XmlException {
-        XmlAssertEngine.assertXmlRule2(message, expression);
+        XmlAssertEngine.assertXpathNotExists(message, expression);
     }
 
 

@@ -58,22 +58,22 @@ public class XmlTestCaseTest extends XmlTestCase {
 
     public void testXPathAssertions() throws Exception {
         final String xml = "<a><b>1</b><b>1</b><c>2</c></a>";
-        assertXmlRule("/a/b[1]", "/a/b[2]", xml);
-        assertXmlRule2("/a/b[1]", "/a/c", source(xml));
-        assertXmlRule3("/a/b[1]", XmlDiffEngine.parseString(xml), "/a/b[2]", XmlDiffEngine.parseString(xml));
-        assertXmlRule4("/a/b", xml, "/a/c", xml);
-        assertXmlRule5("2", "count(/a/b)", xml);
-        assertXmlRule("/a/c", xml);
-        assertXmlRule2("/a/d", XmlDiffEngine.parseString(xml));
-        failure(() -> assertXmlRule("/a/b", "/a/c", xml));
-        failure(() -> assertXmlRule2("/a/b[1]", "/a/b[2]", xml));
-        failure(() -> assertXmlRule3("/a/b", "/a/c", xml));
-        failure(() -> assertXmlRule4("/a/b[1]", "/a/b[2]", xml));
-        assertEquals("expected:<[3]> but was:<[2]>", failure(() -> assertXmlRule5("3", "count(/a/b)", xml)));
-        failure(() -> assertXmlRule("/a/d", xml));
-        failure(() -> assertXmlRule2("/a/c", xml));
+        assertXpathsEqual("/a/b[1]", "/a/b[2]", xml);
+        assertXpathsNotEqual("/a/b[1]", "/a/c", source(xml));
+        assertXpathValuesEqual("/a/b[1]", XmlDiffEngine.parseString(xml), "/a/b[2]", XmlDiffEngine.parseString(xml));
+        assertXpathValuesNotEqual("/a/b", xml, "/a/c", xml);
+        assertXpathEvaluatesTo("2", "count(/a/b)", xml);
+        assertXpathExists("/a/c", xml);
+        assertXpathNotExists("/a/d", XmlDiffEngine.parseString(xml));
+        failure(() -> assertXpathsEqual("/a/b", "/a/c", xml));
+        failure(() -> assertXpathsNotEqual("/a/b[1]", "/a/b[2]", xml));
+        failure(() -> assertXpathValuesEqual("/a/b", "/a/c", xml));
+        failure(() -> assertXpathValuesNotEqual("/a/b[1]", "/a/b[2]", xml));
+        assertEquals("expected:<[3]> but was:<[2]>", failure(() -> assertXpathEvaluatesTo("3", "count(/a/b)", xml)));
+        failure(() -> assertXpathExists("/a/d", xml));
+        failure(() -> assertXpathNotExists("/a/c", xml));
         try {
-            assertXmlRule("/a/[", xml);
+            assertXpathExists("/a/[", xml);
             fail("a bad XPath must throw XmlException");
         } catch (XmlException expected) {
         }
