@@ -92,15 +92,15 @@ public abstract class XmlTestCase extends TestCase implements XmlAssertable {
     /**
      * Uses the text of the difference as the message.
      */
-    public static void assertNotDiff(XmlDiffResult difference, boolean expectedSimilar) {
+    public static void assertNotDiff(XmlDiffResult difference, boolean expectedIdentical) {
         // Calling toString on a null difference throws NullPointerException here, before the
         // engine is reached.
-        XmlAssertEngine.assertNotDiff(difference.toString(), difference, expectedSimilar);
+        XmlAssertEngine.assertNotDiff(difference.toString(), difference, expectedIdentical);
     }
 
     public static void assertNotDiff(String message, XmlDiffResult difference,
-                                     boolean expectedSimilar) {
-        XmlAssertEngine.assertNotDiff(message, difference, expectedSimilar);
+                                     boolean expectedIdentical) {
+        XmlAssertEngine.assertNotDiff(message, difference, expectedIdentical);
     }
 
     public static void assertXmlEqual(InputSource control, InputSource test)
@@ -184,205 +184,205 @@ public abstract class XmlTestCase extends TestCase implements XmlAssertable {
 
 
     /**
-     * The three-argument rule checks take a control pattern string and the XML to test, given as
+     * The three-argument forms take a control and a test XPath and the XML to test, given as
      * an InputSource, a Document or a String.
      */
-    public static void assertXpathsEqual(String message,
-                                     String controlRegEx, InputSource testXML)
+    public static void assertXpathsEqual(String controlXPath,
+                                         String testXPath, InputSource testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXpathsEqual(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathsEqual(controlXPath, testXPath, testXML);
     }
 
     /**
      * The Document forms declare only XmlException, because no parsing takes place here.
      */
-    public static void assertXpathsEqual(String message,
-                                     String controlRegEx, Document testXML)
+    public static void assertXpathsEqual(String controlXPath,
+                                         String testXPath, Document testXML)
     throws XmlException {
-        XmlAssertEngine.assertXpathsEqual(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathsEqual(controlXPath, testXPath, testXML);
     }
 
-    public static void assertXpathsEqual(String message,
-                                     String controlRegEx, String testXML)
+    public static void assertXpathsEqual(String controlXPath,
+                                         String testXPath, String testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXpathsEqual(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathsEqual(controlXPath, testXPath, testXML);
     }
 
     /**
-     * The four-argument forms take a second pattern string, testRegEx, between the control and the
+     * The four-argument forms take a second XPath, testXPath, between the control and the
      * test XML.
      */
-    public static void assertXpathsEqual(String message,
-                                     InputSource controlRegEx, String testRegEx, InputSource testXML)
+    public static void assertXpathsEqual(String controlXPath,
+                                         InputSource controlXML, String testXPath, InputSource testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXpathsEqual(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathsEqual(controlXPath, controlXML, testXPath, testXML);
     }
 
-    public static void assertXpathsEqual(String message,
-                                     String controlRegEx, String testRegEx, String testXML)
+    public static void assertXpathsEqual(String controlXPath,
+                                         String controlXML, String testXPath, String testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXpathsEqual(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathsEqual(controlXPath, controlXML, testXPath, testXML);
     }
 
-    public static void assertXpathsEqual(String message,
-                                     Document controlRegEx, String testRegEx, Document testXML)
+    public static void assertXpathsEqual(String controlXPath,
+                                         Document controlXML, String testXPath, Document testXML)
     throws XmlException {
-        XmlAssertEngine.assertXpathsEqual(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathsEqual(controlXPath, controlXML, testXPath, testXML);
     }
 
     /**
      * assertXpathsNotEqual through assertXpathEvaluatesTo use the same argument shapes as assertXpathsEqual and
      * forward to the engine method of the same name.
      */
-    public static void assertXpathsNotEqual(String message, String controlRegEx, Document testXML)
+    public static void assertXpathsNotEqual(String controlXPath, String testXPath, Document testXML)
     throws XmlException {
-        XmlAssertEngine.assertXpathsNotEqual(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathsNotEqual(controlXPath, testXPath, testXML);
     }
 
-    public static void assertXpathsNotEqual(String message, String controlRegEx, InputSource testXML)
+    public static void assertXpathsNotEqual(String controlXPath, String testXPath, InputSource testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXpathsNotEqual(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathsNotEqual(controlXPath, testXPath, testXML);
     }
 
-    public static void assertXpathsNotEqual(String message, String controlRegEx, String testXML)
+    public static void assertXpathsNotEqual(String controlXPath, String testXPath, String testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXpathsNotEqual(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathsNotEqual(controlXPath, testXPath, testXML);
     }
 
-    public static void assertXpathsNotEqual(String message,
-                                      InputSource controlRegEx, String testRegEx, InputSource testXML)
+    public static void assertXpathsNotEqual(String controlXPath,
+                                            InputSource controlXML, String testXPath, InputSource testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXpathsNotEqual(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathsNotEqual(controlXPath, controlXML, testXPath, testXML);
     }
 
-    public static void assertXpathsNotEqual(String message,
-                                      String controlRegEx, String testRegEx, String testXML)
+    public static void assertXpathsNotEqual(String controlXPath,
+                                            String controlXML, String testXPath, String testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXpathsNotEqual(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathsNotEqual(controlXPath, controlXML, testXPath, testXML);
     }
 
-    public static void assertXpathsNotEqual(String message, Document controlRegEx,
-                                      String testRegEx, Document testXML)
+    public static void assertXpathsNotEqual(String controlXPath, Document controlXML,
+                                            String testXPath, Document testXML)
     throws XmlException {
-        XmlAssertEngine.assertXpathsNotEqual(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathsNotEqual(controlXPath, controlXML, testXPath, testXML);
     }
 
-    public static void assertXpathValuesEqual(String message, String controlRegEx, Document testXML)
+    public static void assertXpathValuesEqual(String controlXPath, String testXPath, Document testXML)
     throws XmlException {
-        XmlAssertEngine.assertXpathValuesEqual(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesEqual(controlXPath, testXPath, testXML);
     }
 
-    public static void assertXpathValuesEqual(String message, String controlRegEx, InputSource testXML)
+    public static void assertXpathValuesEqual(String controlXPath, String testXPath, InputSource testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXpathValuesEqual(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesEqual(controlXPath, testXPath, testXML);
     }
 
-    public static void assertXpathValuesEqual(String message, String controlRegEx, String testXML)
+    public static void assertXpathValuesEqual(String controlXPath, String testXPath, String testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXpathValuesEqual(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesEqual(controlXPath, testXPath, testXML);
     }
 
-    public static void assertXpathValuesEqual(String message,
-                                      InputSource controlRegEx, String testRegEx, InputSource testXML)
+    public static void assertXpathValuesEqual(String controlXPath,
+                                              InputSource controlXML, String testXPath, InputSource testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXpathValuesEqual(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesEqual(controlXPath, controlXML, testXPath, testXML);
     }
 
-    public static void assertXpathValuesEqual(String message,
-                                      String controlRegEx, String testRegEx, String testXML)
+    public static void assertXpathValuesEqual(String controlXPath,
+                                              String controlXML, String testXPath, String testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXpathValuesEqual(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesEqual(controlXPath, controlXML, testXPath, testXML);
     }
 
-    public static void assertXpathValuesEqual(String message, Document controlRegEx,
-                                      String testRegEx, Document testXML)
+    public static void assertXpathValuesEqual(String controlXPath, Document controlXML,
+                                              String testXPath, Document testXML)
     throws XmlException {
-        XmlAssertEngine.assertXpathValuesEqual(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesEqual(controlXPath, controlXML, testXPath, testXML);
     }
 
-    public static void assertXpathValuesNotEqual(String message, String controlRegEx, InputSource testXML)
+    public static void assertXpathValuesNotEqual(String controlXPath, String testXPath, InputSource testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXpathValuesNotEqual(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesNotEqual(controlXPath, testXPath, testXML);
     }
 
-    public static void assertXpathValuesNotEqual(String message, String controlRegEx, String testXML)
+    public static void assertXpathValuesNotEqual(String controlXPath, String testXPath, String testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXpathValuesNotEqual(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesNotEqual(controlXPath, testXPath, testXML);
     }
 
-    public static void assertXpathValuesNotEqual(String message, String controlRegEx, Document testXML)
+    public static void assertXpathValuesNotEqual(String controlXPath, String testXPath, Document testXML)
     throws XmlException {
-        XmlAssertEngine.assertXpathValuesNotEqual(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesNotEqual(controlXPath, testXPath, testXML);
     }
 
-    public static void assertXpathValuesNotEqual(String message, InputSource controlRegEx,
-                                      String testRegEx, InputSource testXML)
+    public static void assertXpathValuesNotEqual(String controlXPath, InputSource controlXML,
+                                                 String testXPath, InputSource testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXpathValuesNotEqual(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesNotEqual(controlXPath, controlXML, testXPath, testXML);
     }
 
-    public static void assertXpathValuesNotEqual(String message, String controlRegEx,
-                                      String testRegEx, String testXML)
+    public static void assertXpathValuesNotEqual(String controlXPath, String controlXML,
+                                                 String testXPath, String testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXpathValuesNotEqual(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesNotEqual(controlXPath, controlXML, testXPath, testXML);
     }
 
-    public static void assertXpathValuesNotEqual(String message, Document controlRegEx,
-                                      String testRegEx, Document testXML)
+    public static void assertXpathValuesNotEqual(String controlXPath, Document controlXML,
+                                                 String testXPath, Document testXML)
     throws XmlException {
-        XmlAssertEngine.assertXpathValuesNotEqual(message, controlRegEx, testRegEx, testXML);
+        XmlAssertEngine.assertXpathValuesNotEqual(controlXPath, controlXML, testXPath, testXML);
     }
 
     /**
      * assertXpathEvaluatesTo offers only the three-argument forms.
      */
-    public static void assertXpathEvaluatesTo(String message, String controlRegEx, InputSource testXML)
+    public static void assertXpathEvaluatesTo(String expected, String xPath, InputSource testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXpathEvaluatesTo(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathEvaluatesTo(expected, xPath, testXML);
     }
 
-    public static void assertXpathEvaluatesTo(String message, String controlRegEx, String testXML)
+    public static void assertXpathEvaluatesTo(String expected, String xPath, String testXML)
     throws SAXException, IOException, XmlException {
-        XmlAssertEngine.assertXpathEvaluatesTo(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathEvaluatesTo(expected, xPath, testXML);
     }
 
-    public static void assertXpathEvaluatesTo(String message, String controlRegEx, Document testXML)
+    public static void assertXpathEvaluatesTo(String expected, String xPath, Document testXML)
     throws XmlException {
-        XmlAssertEngine.assertXpathEvaluatesTo(message, controlRegEx, testXML);
+        XmlAssertEngine.assertXpathEvaluatesTo(expected, xPath, testXML);
     }
 
 
     /**
-     * These two-argument forms take one expression in place of a control and a test.
+     * These two-argument forms take one XPath in place of a control and a test.
      */
-    public static void assertXpathExists(String message, InputSource expression)
+    public static void assertXpathExists(String xPath, InputSource testXML)
     throws IOException, SAXException, XmlException {
-        XmlAssertEngine.assertXpathExists(message, expression);
+        XmlAssertEngine.assertXpathExists(xPath, testXML);
     }
 
-    public static void assertXpathExists(String message, String expression)
+    public static void assertXpathExists(String xPath, String testXML)
     throws IOException, SAXException, XmlException {
-        XmlAssertEngine.assertXpathExists(message, expression);
+        XmlAssertEngine.assertXpathExists(xPath, testXML);
     }
 
-    public static void assertXpathExists(String message, Document expression)
+    public static void assertXpathExists(String xPath, Document testXML)
     throws XmlException {
-        XmlAssertEngine.assertXpathExists(message, expression);
+        XmlAssertEngine.assertXpathExists(xPath, testXML);
     }
 
-    public static void assertXpathNotExists(String message, InputSource expression)
+    public static void assertXpathNotExists(String xPath, InputSource testXML)
     throws IOException, SAXException, XmlException {
-        XmlAssertEngine.assertXpathNotExists(message, expression);
+        XmlAssertEngine.assertXpathNotExists(xPath, testXML);
     }
 
-    public static void assertXpathNotExists(String message, String expression)
+    public static void assertXpathNotExists(String xPath, String testXML)
     throws IOException, SAXException, XmlException {
-        XmlAssertEngine.assertXpathNotExists(message, expression);
+        XmlAssertEngine.assertXpathNotExists(xPath, testXML);
     }
 
-    public static void assertXpathNotExists(String message, Document expression)
+    public static void assertXpathNotExists(String xPath, Document testXML)
     throws XmlException {
-        XmlAssertEngine.assertXpathNotExists(message, expression);
+        XmlAssertEngine.assertXpathNotExists(xPath, testXML);
     }
 
 
@@ -418,44 +418,44 @@ public abstract class XmlTestCase extends TestCase implements XmlAssertable {
     }
 
     /**
-     * grammar is passed through with the system id, unchanged.
+     * doctype is passed through with the system id, unchanged.
      */
-    public static void assertXmlValid(InputSource test, String systemId, String grammar)
+    public static void assertXmlValid(InputSource test, String systemId, String doctype)
     throws SAXException, XmlValidationException {
-        XmlAssertEngine.assertXmlValid(test, systemId, grammar);
+        XmlAssertEngine.assertXmlValid(test, systemId, doctype);
     }
 
-    public static void assertXmlValid(String test, String systemId, String grammar)
+    public static void assertXmlValid(String test, String systemId, String doctype)
     throws SAXException, XmlValidationException {
-        XmlAssertEngine.assertXmlValid(test, systemId, grammar);
+        XmlAssertEngine.assertXmlValid(test, systemId, doctype);
     }
 
-    public static void assertXmlDocumentFilter(XmlDocumentFilter test) {
-        XmlAssertEngine.assertXmlDocumentFilter(test);
+    public static void assertXmlDocumentFilter(XmlDocumentFilter validator) {
+        XmlAssertEngine.assertXmlDocumentFilter(validator);
     }
 
     /**
-     * optprune is passed through as given; no range check is made here.
+     * nodeType is passed through as given; no range check is made here.
      */
-    public static void assertXmlNodeFilter(InputSource keepXML,
-                                           NodeTypeSet setXML, short optprune)
+    public static void assertXmlNodeFilter(InputSource testXML,
+                                           NodeTypeSet tester, short nodeType)
     throws SAXException, IOException {
-        XmlAssertEngine.assertXmlNodeFilter(keepXML, setXML, optprune);
+        XmlAssertEngine.assertXmlNodeFilter(testXML, tester, nodeType);
     }
 
-    public static void assertXmlNodeFilter(String keepXML,
-                                           NodeTypeSet setXML, short optprune)
+    public static void assertXmlNodeFilter(String testXML,
+                                           NodeTypeSet tester, short nodeType)
     throws SAXException, IOException {
-        XmlAssertEngine.assertXmlNodeFilter(keepXML, setXML, optprune);
+        XmlAssertEngine.assertXmlNodeFilter(testXML, tester, nodeType);
     }
 
     /**
-     * The jntype array is passed to the engine as is; no copy is made here.
+     * The nodeTypes array is passed to the engine as is; no copy is made here.
      */
     public static void assertXmlNodeFilters(
-            XmlNodeSource nsrc, NodeTypeSet fops, short jntype[], boolean recurse)
+            XmlNodeSource source, NodeTypeSet tester, short nodeTypes[], boolean expectedPass)
     {
-        XmlAssertEngine.assertXmlNodeFilters(nsrc, fops, jntype, recurse);
+        XmlAssertEngine.assertXmlNodeFilters(source, tester, nodeTypes, expectedPass);
     }
 
 }
