@@ -17,31 +17,31 @@ public abstract class ForwardingTypeHandler implements NodeVisitor {
     public final int dispatch(TypedValue typedValue) {
         switch (typedValue.type) {
             case 6:
-                return handleType6(typedValue);
+                return handleCommentValue(typedValue);
             case 3:
-                return handleType3(typedValue);
+                return handleAttributeValue(typedValue);
             case 5:
-                return handleType5(typedValue);
+                return handleCdataValue(typedValue);
             case 14:
-                return handleType14(typedValue);
+                return handleTextValue(typedValue);
             default:
                 return delegate.dispatch(typedValue);
         }
     }
 
-    public final int handleType3(TypedValue typedValue) {
+    public final int handleAttributeValue(TypedValue typedValue) {
         return handleDefault(typedValue);
     }
 
-    public final int handleType5(TypedValue typedValue) {
+    public final int handleCdataValue(TypedValue typedValue) {
         return handleDefault(typedValue);
     }
 
-    public final int handleType6(TypedValue typedValue) {
+    public final int handleCommentValue(TypedValue typedValue) {
         return handleDefault(typedValue);
     }
 
-    public final int handleType14(TypedValue typedValue) {
+    public final int handleTextValue(TypedValue typedValue) {
         return handleDefault(typedValue);
     }
 
