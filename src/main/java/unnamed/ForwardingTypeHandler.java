@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.custommonkey.xmlunit.DifferenceConstants;
 import org.w3c.dom.Node;
 
 public abstract class ForwardingTypeHandler implements NodeVisitor {
@@ -16,13 +17,13 @@ public abstract class ForwardingTypeHandler implements NodeVisitor {
      */
     public final int dispatch(TypedValue typedValue) {
         switch (typedValue.type) {
-            case 6:
+            case DifferenceConstants.COMMENT_VALUE_ID:
                 return handleCommentValue(typedValue);
-            case 3:
+            case DifferenceConstants.ATTR_VALUE_ID:
                 return handleAttributeValue(typedValue);
-            case 5:
+            case DifferenceConstants.CDATA_VALUE_ID:
                 return handleCdataValue(typedValue);
-            case 14:
+            case DifferenceConstants.TEXT_VALUE_ID:
                 return handleTextValue(typedValue);
             default:
                 return delegate.dispatch(typedValue);
