@@ -55,9 +55,9 @@ public abstract class ForwardingTypeHandler implements NodeVisitor {
     }
 
     /**
-     * Copying is always forwarded, and subclasses cannot change it.
+     * Skipped comparisons are always forwarded, and subclasses cannot change it.
      */
-    public final void copyNode(Node originalNode, Node cloneNode) {
-        delegate.copyNode(originalNode, cloneNode);
+    public final void skippedComparison(Node controlNode, Node testNode) {
+        delegate.skippedComparison(controlNode, testNode);
     }
 }

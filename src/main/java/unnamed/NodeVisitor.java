@@ -16,5 +16,5 @@ public interface NodeVisitor {
     /**
      * Told of a pair of nodes that was not compared.
      */
-    void copyNode(Node originalNode, Node cloneNode);
+    void skippedComparison(Node controlNode, Node testNode);
 }

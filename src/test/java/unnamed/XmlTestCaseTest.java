@@ -117,7 +117,7 @@ public class XmlTestCaseTest extends XmlTestCase {
                 passedOn.add(value.type);
                 return 0;
             }
-            public void copyNode(Node control, Node test) {
+            public void skippedComparison(Node control, Node test) {
             }
         };
         final ForwardingTypeHandler ignoreCase = new ForwardingTypeHandler(next) {
@@ -151,7 +151,7 @@ public class XmlTestCaseTest extends XmlTestCase {
             public int dispatch(TypedValue value) {
                 return 3;
             }
-            public void copyNode(Node control, Node test) {
+            public void skippedComparison(Node control, Node test) {
             }
         };
         XmlDiffResult swapped = new XmlDiffResult(computeDiff("<a><b/><c/></a>", "<a><c/><b/></a>")) {
