@@ -22,13 +22,13 @@ public final class XmlPathTracker implements DomTextFormatter {
    */
   public final void reset() {
     stack.clear();
-    startSibling();
+    startChildren();
   }
 
   /**
    * Pushes a new deeper step after dropping the current step's attribute.
    */
-  public final void startSibling() {
+  public final void startChildren() {
     if (currentStep != null)
       currentStep.clearAttributeValue();
     pushStep();

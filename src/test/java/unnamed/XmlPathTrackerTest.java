@@ -19,7 +19,7 @@ public class XmlPathTrackerTest extends TestCase {
         Element b2 = (Element) r.getLastChild();
         XmlPathTracker tracker = new XmlPathTracker();
         tracker.visit(r);
-        tracker.startSibling();
+        tracker.startChildren();
         tracker.visit(b1);
         tracker.visit(b2);
         tracker.visit(b2.getAttributeNode("id"));
@@ -29,7 +29,7 @@ public class XmlPathTrackerTest extends TestCase {
         assertEquals("<b id=\"1\"...> at /r[1]/b[2]/@id", text.toString());
 
         tracker.clearAttribute();
-        tracker.startSibling();
+        tracker.startChildren();
         tracker.visit(b2.getFirstChild());
         assertEquals("/r[1]/b[2]/text()[1]", tracker.getPath());
         text = new StringBuffer();
@@ -39,7 +39,7 @@ public class XmlPathTrackerTest extends TestCase {
         tracker.popStep();
         assertEquals("/r[1]/b[2]", tracker.getPath());
         tracker.popStep();
-        tracker.startSibling();
+        tracker.startChildren();
         List<Node> children = new ArrayList<Node>();
         children.add(b1);
         children.add(b2);
