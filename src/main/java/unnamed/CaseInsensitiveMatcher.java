@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Locale;
 
+import org.custommonkey.xmlunit.DifferenceListener;
+
 public final class CaseInsensitiveMatcher extends ForwardingTypeHandler
 {
 
@@ -26,7 +28,7 @@ public final class CaseInsensitiveMatcher extends ForwardingTypeHandler
                 {
                     // A match needs both texts present; otherwise the parent's default handling
                     // decides.
-                    return 1;
+                    return DifferenceListener.RETURN_IGNORE_DIFFERENCE_NODES_IDENTICAL;
                 }
             }
         }

@@ -18,15 +18,15 @@ public final class RecordingDifferenceEvaluator extends XmlDiffResult {
       // Code 1 returns without recording. Codes 2 and 3 also set accepted, 0 leaves it unchanged,
       // and any other code throws.
       switch (evaluation) {
-      case 0:
+      case RETURN_ACCEPT_DIFFERENCE:
          break;
-      case 1:
+      case RETURN_IGNORE_DIFFERENCE_NODES_IDENTICAL:
          // returned without recording the difference
          return evaluation;
-      case 2:
+      case RETURN_IGNORE_DIFFERENCE_NODES_SIMILAR:
          difference.accepted = true;
          break;
-      case 3:
+      case RETURN_UPGRADE_DIFFERENCE_NODES_DIFFERENT:
          difference.accepted = false;
          break;
       default:
