@@ -73,11 +73,9 @@ public final class DocumentationUtils {
    public static String buildDocFileName(String elementName) {
       // An empty name makes charAt throw StringIndexOutOfBoundsException.
       char firstChar = elementName.charAt(0);
-      String fileName;
       // Only the first character is lowercased. Example: "DeclaracaoAnual" becomes
       // "declaracaoAnualDoc.htm", and "ABC" becomes "aBCDoc.htm".
-      fileName = docFileFormat.format(new String[] { Character.toLowerCase(firstChar)
+      return docFileFormat.format(new String[] { Character.toLowerCase(firstChar)
             + elementName.substring(1) });
-      return fileName;
    }
 }
