@@ -33,8 +33,8 @@ public final class TimestampFormatter extends Formatter {
 			} if(record.getSourceMethodName() != null) {
 				sb.append(".");
 				sb.append(record.getSourceMethodName());
-			} String m = formatMessage(record);
-		sb.append("] "); sb.append(m);
+			}
+		sb.append("] "); sb.append(formatMessage(record));
 		sb.append(lineSeparator);
 		
 		// The stack trace follows the line separator. Failures while rendering it are swallowed so
