@@ -208,7 +208,6 @@ public final class ComparisonTable {
 		// Actualizar os comprimentos das colunas com o tamanho das celulas
 		//
 		index = 1;
-		int lowWidth = (Integer) hashMap.get(index);
 
 		// Position within a row maps to key position+1; index restarts at 1 for each row.
 		for (int k = 0; k < cells.length; k++) {
