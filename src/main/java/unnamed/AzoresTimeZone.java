@@ -18,6 +18,6 @@ public final class AzoresTimeZone extends SimpleTimeZone {
    public AzoresTimeZone() {
       // Months are zero-based, so 2 is March and 9 is October. Day -1 with weekday 1 means the
       // last Sunday. Mode 2 reads both switch times as UTC.
-      super(-3600000, "Atlantic/Azores", 2, -1, 1, 3600000, 2, 9, -1, 1, 3600000, 2, 3600000);
+      super(RAW_OFFSET, ZONE_ID, START_MONTH, START_DAY, START_DAY_OF_WEEK, START_TIME, UTC_TIME, END_MONTH, END_DAY, END_DAY_OF_WEEK, END_TIME, UTC_TIME, DST_SAVINGS);
    }
 }
