@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The Portuguese fixed-date holidays
  */
-public class PortugueseHoliday extends unnamed.HolidayBase {
+public class PortugueseHoliday extends HolidayBase {
 	public static HolidayBase newYear;
 	public static HolidayBase freedomDay;
 	public static HolidayBase workersDay;
