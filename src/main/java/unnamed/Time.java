@@ -24,9 +24,9 @@ public final class Time extends LogEvent {
         setDate(date);
     }
     
-    public Time(final long l) {
+    public Time(final long millis) {
         this();
-        setMillis(l);
+        setMillis(millis);
         setOffset(-1);
     }
     
