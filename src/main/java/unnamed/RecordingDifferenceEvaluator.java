@@ -39,8 +39,8 @@ public final class RecordingDifferenceEvaluator extends XmlDiffResult {
       return evaluation;
    }
 
-   private RecordingDifferenceEvaluator(XmlDiffResult delegate) {
-      super(delegate);
+   private RecordingDifferenceEvaluator(XmlDiffResult prototype) {
+      super(prototype);
    }
 
    public final boolean isTerminal() {
