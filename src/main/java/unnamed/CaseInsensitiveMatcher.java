@@ -15,16 +15,16 @@ public final class CaseInsensitiveMatcher extends ForwardingTypeHandler
     @Override
     public final int handleDefault(final TypedValue value)
     {
-        final String text = value.first.text;
+        final String text = value.control.text;
         
         if (text != null)
         {
             // Locale.US keeps case folding the same whatever the default locale is.
             final String textLower = text.toLowerCase(Locale.US);
             
-            if (value.second.text != null)
+            if (value.test.text != null)
             {
-                if (textLower.equals(value.second.text.toLowerCase(Locale.US)))
+                if (textLower.equals(value.test.text.toLowerCase(Locale.US)))
                 {
                     // A match needs both texts present; otherwise the parent's default handling
                     // decides.

@@ -5,19 +5,19 @@ import org.custommonkey.xmlunit.NodeDetail;
 
 /**
  * A difference found while comparing two documents: its type (XMLUnit difference id, e.g. 3 attribute
- * value, 5 CDATA, 6 comment, 14 text), the control (first) and test (second) sides, and whether it
+ * value, 5 CDATA, 6 comment, 14 text), the control and test sides, and whether it
  * still lets the documents be similar.
  */
 public final class TypedValue {
     public final int type;
-    public final NodeLocation first;
-    public final NodeLocation second;
+    public final NodeLocation control;
+    public final NodeLocation test;
     public boolean accepted;
 
     TypedValue(Difference difference) {
         type = difference.getId();
-        first = location(difference.getControlNodeDetail());
-        second = location(difference.getTestNodeDetail());
+        control = location(difference.getControlNodeDetail());
+        test = location(difference.getTestNodeDetail());
         accepted = difference.isRecoverable();
     }
 

@@ -123,7 +123,7 @@ public class XmlTestCaseTest extends XmlTestCase {
         final ForwardingTypeHandler ignoreCase = new ForwardingTypeHandler(next) {
             public int handleDefault(TypedValue value) {
                 handled.add(value.type);
-                return value.first.text.equalsIgnoreCase(value.second.text) ? 1 : super.handleDefault(value);
+                return value.control.text.equalsIgnoreCase(value.test.text) ? 1 : super.handleDefault(value);
             }
         };
         XmlDiffResult diff = new XmlDiffResult(computeDiff("<r a='X'><!--C--><![CDATA[D]]>T<b/></r>",
@@ -142,7 +142,7 @@ public class XmlTestCaseTest extends XmlTestCase {
     public void testEvaluateVerdictDecidesSimilarAndIdentical() throws Exception {
         XmlDiffResult caseOnly = new XmlDiffResult(computeDiff("<a>Texto</a>", "<a>TEXTO</a>")) {
             public int evaluate(TypedValue value) {
-                return value.first.text.equalsIgnoreCase(value.second.text) ? 2 : super.evaluate(value);
+                return value.control.text.equalsIgnoreCase(value.test.text) ? 2 : super.evaluate(value);
             }
         };
         assertTrue(caseOnly.similar());
