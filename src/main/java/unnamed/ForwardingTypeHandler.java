@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.custommonkey.xmlunit.DifferenceConstants;
 import org.w3c.dom.Node;
 
 public abstract class ForwardingTypeHandler implements NodeVisitor {
@@ -16,32 +17,32 @@ public abstract class ForwardingTypeHandler implements NodeVisitor {
      */
     public final int dispatch(TypedValue typedValue) {
         switch (typedValue.type) {
-            case 6:
-                return handleType6(typedValue);
-            case 3:
-                return handleType3(typedValue);
-            case 5:
-                return handleType5(typedValue);
-            case 14:
-                return handleType14(typedValue);
+            case DifferenceConstants.COMMENT_VALUE_ID:
+                return handleCommentValue(typedValue);
+            case DifferenceConstants.ATTR_VALUE_ID:
+                return handleAttributeValue(typedValue);
+            case DifferenceConstants.CDATA_VALUE_ID:
+                return handleCdataValue(typedValue);
+            case DifferenceConstants.TEXT_VALUE_ID:
+                return handleTextValue(typedValue);
             default:
                 return delegate.dispatch(typedValue);
         }
     }
 
-    public final int handleType3(TypedValue typedValue) {
+    public final int handleAttributeValue(TypedValue typedValue) {
         return handleDefault(typedValue);
     }
 
-    public final int handleType5(TypedValue typedValue) {
+    public final int handleCdataValue(TypedValue typedValue) {
         return handleDefault(typedValue);
     }
 
-    public final int handleType6(TypedValue typedValue) {
+    public final int handleCommentValue(TypedValue typedValue) {
         return handleDefault(typedValue);
     }
 
-    public final int handleType14(TypedValue typedValue) {
+    public final int handleTextValue(TypedValue typedValue) {
         return handleDefault(typedValue);
     }
 
@@ -54,9 +55,9 @@ public abstract class ForwardingTypeHandler implements NodeVisitor {
     }
 
     /**
-     * Copying is always forwarded, and subclasses cannot change it.
+     * Skipped comparisons are always forwarded, and subclasses cannot change it.
      */
-    public final void copyNode(Node originalNode, Node cloneNode) {
-        delegate.copyNode(originalNode, cloneNode);
+    public final void skippedComparison(Node controlNode, Node testNode) {
+        delegate.skippedComparison(controlNode, testNode);
     }
 }

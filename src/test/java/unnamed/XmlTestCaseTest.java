@@ -58,22 +58,22 @@ public class XmlTestCaseTest extends XmlTestCase {
 
     public void testXPathAssertions() throws Exception {
         final String xml = "<a><b>1</b><b>1</b><c>2</c></a>";
-        assertXmlRule("/a/b[1]", "/a/b[2]", xml);
-        assertXmlRule2("/a/b[1]", "/a/c", source(xml));
-        assertXmlRule3("/a/b[1]", XmlDiffEngine.parseString(xml), "/a/b[2]", XmlDiffEngine.parseString(xml));
-        assertXmlRule4("/a/b", xml, "/a/c", xml);
-        assertXmlRule5("2", "count(/a/b)", xml);
-        assertXmlRule("/a/c", xml);
-        assertXmlRule2("/a/d", XmlDiffEngine.parseString(xml));
-        failure(() -> assertXmlRule("/a/b", "/a/c", xml));
-        failure(() -> assertXmlRule2("/a/b[1]", "/a/b[2]", xml));
-        failure(() -> assertXmlRule3("/a/b", "/a/c", xml));
-        failure(() -> assertXmlRule4("/a/b[1]", "/a/b[2]", xml));
-        assertEquals("expected:<[3]> but was:<[2]>", failure(() -> assertXmlRule5("3", "count(/a/b)", xml)));
-        failure(() -> assertXmlRule("/a/d", xml));
-        failure(() -> assertXmlRule2("/a/c", xml));
+        assertXpathsEqual("/a/b[1]", "/a/b[2]", xml);
+        assertXpathsNotEqual("/a/b[1]", "/a/c", source(xml));
+        assertXpathValuesEqual("/a/b[1]", XmlDiffEngine.parseString(xml), "/a/b[2]", XmlDiffEngine.parseString(xml));
+        assertXpathValuesNotEqual("/a/b", xml, "/a/c", xml);
+        assertXpathEvaluatesTo("2", "count(/a/b)", xml);
+        assertXpathExists("/a/c", xml);
+        assertXpathNotExists("/a/d", XmlDiffEngine.parseString(xml));
+        failure(() -> assertXpathsEqual("/a/b", "/a/c", xml));
+        failure(() -> assertXpathsNotEqual("/a/b[1]", "/a/b[2]", xml));
+        failure(() -> assertXpathValuesEqual("/a/b", "/a/c", xml));
+        failure(() -> assertXpathValuesNotEqual("/a/b[1]", "/a/b[2]", xml));
+        assertEquals("expected:<[3]> but was:<[2]>", failure(() -> assertXpathEvaluatesTo("3", "count(/a/b)", xml)));
+        failure(() -> assertXpathExists("/a/d", xml));
+        failure(() -> assertXpathNotExists("/a/c", xml));
         try {
-            assertXmlRule("/a/[", xml);
+            assertXpathExists("/a/[", xml);
             fail("a bad XPath must throw XmlException");
         } catch (XmlException expected) {
         }
@@ -117,13 +117,13 @@ public class XmlTestCaseTest extends XmlTestCase {
                 passedOn.add(value.type);
                 return 0;
             }
-            public void copyNode(Node control, Node test) {
+            public void skippedComparison(Node control, Node test) {
             }
         };
         final ForwardingTypeHandler ignoreCase = new ForwardingTypeHandler(next) {
             public int handleDefault(TypedValue value) {
                 handled.add(value.type);
-                return value.first.text.equalsIgnoreCase(value.second.text) ? 1 : super.handleDefault(value);
+                return value.control.text.equalsIgnoreCase(value.test.text) ? 1 : super.handleDefault(value);
             }
         };
         XmlDiffResult diff = new XmlDiffResult(computeDiff("<r a='X'><!--C--><![CDATA[D]]>T<b/></r>",
@@ -142,7 +142,7 @@ public class XmlTestCaseTest extends XmlTestCase {
     public void testEvaluateVerdictDecidesSimilarAndIdentical() throws Exception {
         XmlDiffResult caseOnly = new XmlDiffResult(computeDiff("<a>Texto</a>", "<a>TEXTO</a>")) {
             public int evaluate(TypedValue value) {
-                return value.first.text.equalsIgnoreCase(value.second.text) ? 2 : super.evaluate(value);
+                return value.control.text.equalsIgnoreCase(value.test.text) ? 2 : super.evaluate(value);
             }
         };
         assertTrue(caseOnly.similar());
@@ -151,7 +151,7 @@ public class XmlTestCaseTest extends XmlTestCase {
             public int dispatch(TypedValue value) {
                 return 3;
             }
-            public void copyNode(Node control, Node test) {
+            public void skippedComparison(Node control, Node test) {
             }
         };
         XmlDiffResult swapped = new XmlDiffResult(computeDiff("<a><b/><c/></a>", "<a><c/><b/></a>")) {
