@@ -167,7 +167,7 @@ import java.util.Map;
 		return this.actionInstance;
 	}
 
-	public final Object getActionInstance2() {
+	public final Object getActionInstance() {
 		return this.actionInstance;
 	}
 	
