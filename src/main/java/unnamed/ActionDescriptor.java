@@ -466,8 +466,8 @@ import java.util.Map;
 		if (!isRestService() && !isSoapService() && !isMarkedWebservice()){
 			throw new RuntimeException("A action '"+this.actionName+"' não implementa um webservice REST ou SOAP, logo não é compatível com a anotação @WebserviceExceptionResult.");
 		}
-		if (this.actionClass.isAnnotationPresent(Label2.class)){
-			return getRelativeDirectory() + ( (Label2) this.actionClass.getAnnotation(Label2.class)).value();
+		if (this.actionClass.isAnnotationPresent(WebserviceExceptionResult.class)){
+			return getRelativeDirectory() + ( (WebserviceExceptionResult) this.actionClass.getAnnotation(WebserviceExceptionResult.class)).value();
 		} else {
 			return null;
 		}
