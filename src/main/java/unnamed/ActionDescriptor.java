@@ -352,19 +352,15 @@ import java.util.Map;
 	public final String getResultClassName() {
 		// Reads actionInstance, so the action must be instantiated first or this throws
 		// NullPointerException. Same for the other name builders below that use the instance.
-		String actionClassName = ClassNames.fullName(this.actionInstance.getClass());
+		String packageName = ClassNames.fullName(this.actionInstance.getClass());
 
-		String returnValue = NameUtils.replace(actionClassName, ".trx", ".view") + "." + this.actionName + "Result";
-
-		return returnValue;
+		return NameUtils.replace(packageName, ".trx", ".view") + "." + this.actionName + "Result";
 	}
 	
 	public final String getInvalidResultClassName() {
-		String actionClassName = ClassNames.fullName(this.actionInstance.getClass());
+		String packageName = ClassNames.fullName(this.actionInstance.getClass());
 
-		String returnValue = NameUtils.replace(actionClassName, ".trx", ".view") + "." + this.actionName + "InvalidResult";
-
-		return returnValue;
+		return NameUtils.replace(packageName, ".trx", ".view") + "." + this.actionName + "InvalidResult";
 	}
 	
 	public final Class getActionClass() {
@@ -376,11 +372,9 @@ import java.util.Map;
 	}
 	
 	private String getViewBase() {
-		String actionClassName = ClassNames.fullName(this.actionInstance.getClass());
+		String packageName = ClassNames.fullName(this.actionInstance.getClass());
 
-		String returnValue = NameUtils.replace(actionClassName, ".trx", ".view") + "." + this.actionName;
-
-		return returnValue;		
+		return NameUtils.replace(packageName, ".trx", ".view") + "." + this.actionName;
 	}
 	
 	private String getViewName() {
@@ -389,11 +383,9 @@ import java.util.Map;
 		String viewName = NameUtils.removeSuffix(((PageName)this.actionClass.getAnnotation(PageName.class)).value(), ".htm".length());
 		viewName = String.valueOf(viewName.charAt(0)).toUpperCase() + viewName.substring(1,viewName.length());
 
-		String actionClassName = ClassNames.fullName(this.actionInstance.getClass());
+		String packageName = ClassNames.fullName(this.actionInstance.getClass());
 		
-		String returnValue = NameUtils.replace(actionClassName, ".trx", ".view") + "." + viewName;
-
-		return returnValue;
+		return NameUtils.replace(packageName, ".trx", ".view") + "." + viewName;
 	}
 	
 	private void setCacheable(boolean cacheable) {
