@@ -20,39 +20,39 @@ public final class ParameterBinding extends RequestWrapper {
   private String overrideName;
   private Map attributes;
 
-  private ParameterBinding(final String primaryName, final String primaryValue,
-      final Object primarySubValue, final Object secondarySubValue,
-      final String secondaryName) {
+  private ParameterBinding(final String primaryName, final String secondaryName,
+      final Object primaryValue, final Object secondaryValue,
+      final String overrideName) {
     // Chains with both extra keys null, so no parameters are set.
-    this(primaryName, primaryValue, primarySubValue, null, secondarySubValue,
-        null, secondaryName);
+    this(primaryName, secondaryName, primaryValue, null, secondaryValue,
+        null, overrideName);
   }
 
-  private ParameterBinding(final String primaryName, final String primaryValue,
-      final Object primarySubValue, final String primaryExtraKey,
-      final Object secondarySubValue, final String secondaryExtraKey,
-      final String secondaryName) {
+  private ParameterBinding(final String primaryName, final String secondaryName,
+      final Object primaryValue, final String primaryExtraKey,
+      final Object secondaryValue, final String secondaryExtraKey,
+      final String overrideName) {
     // Chains with a null attribute map.
-    this(primaryName, primaryValue, primarySubValue, primaryExtraKey,
-        secondarySubValue, secondaryExtraKey, secondaryName, null);
+    this(primaryName, secondaryName, primaryValue, primaryExtraKey,
+        secondaryValue, secondaryExtraKey, overrideName, null);
   }
 
-  private ParameterBinding(final String primaryName, final String primaryValue,
-      final Object primarySubValue, final String primaryExtraKey,
-      final Object secondarySubValue, final String secondaryExtraKey,
-      final String secondaryName, final Map attrMap) {
+  private ParameterBinding(final String primaryName, final String secondaryName,
+      final Object primaryValue, final String primaryExtraKey,
+      final Object secondaryValue, final String secondaryExtraKey,
+      final String overrideName, final Map attrMap) {
     // No underlying request is wrapped on this path.
     super(null);
     this.primaryName = primaryName;
-    this.secondaryName = primaryValue;
-    this.primaryValue = primarySubValue;
+    this.secondaryName = secondaryName;
+    this.primaryValue = primaryValue;
     // A non-null extra key also registers the value as a parameter under that key.
     if (primaryExtraKey != null)
-      super.setParameter(primaryExtraKey, primarySubValue);
-    this.secondaryValue = secondarySubValue;
+      super.setParameter(primaryExtraKey, primaryValue);
+    this.secondaryValue = secondaryValue;
     if (secondaryExtraKey != null)
-      super.setParameter(secondaryExtraKey, secondarySubValue);
-    this.overrideName = secondaryName;
+      super.setParameter(secondaryExtraKey, secondaryValue);
+    this.overrideName = overrideName;
     this.attributes = attrMap;
   }
 
