@@ -66,10 +66,8 @@ public class RequestWrapper extends Request
     @Override
     public final boolean hasParameter(final String name)
     {
-        String value;
-
         // An empty string from the servlet still counts as present here.
-        if ((value = readParameter(name)) == null && !super.hasParameter(name))
+        if (readParameter(name) == null && !super.hasParameter(name))
         {
             return false;
         }
@@ -381,11 +379,9 @@ public class RequestWrapper extends Request
     @SuppressWarnings("unchecked")
     public final List parameterValuesOr(final String name, final List def)
     {
-        final String[] values;
-
         // Null from the servlet means the parameter is absent, so the caller's default is
         // returned.
-        if ((values = request.getParameterValues(name)) == null)
+        if (request.getParameterValues(name) == null)
         {
             return def;
         }
@@ -527,7 +523,7 @@ public class RequestWrapper extends Request
 
         // A request that is not multipart is logged and gives null, so callers must check the
         // result.
-        log.severe((Object) "HTTPSERVLETREQUEST IS NOT AN UPLOAD REQUEST!");
+        log.severe("HTTPSERVLETREQUEST IS NOT AN UPLOAD REQUEST!");
 
         return null;
     }
