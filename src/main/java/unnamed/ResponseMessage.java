@@ -84,19 +84,19 @@ public class ResponseMessage extends AbstractMessage implements ResponseInfo, Se
    }
 
    @Override
-   public final void setResponseCode(final int responseCode_) {
-      responseCode = responseCode_;
+   public final void setResponseCode(final int responseCode) {
+      this.responseCode = responseCode;
    }
 
    @Override
-   public final void setResponse(final int _responseCode, final String _responseMessage) {
+   public final void setResponse(final int responseCode, final String responseMessage) {
       // Used only for non-success responses: the code must be at least 1. Code 0 is set through
       // setResponseCode.
-      if (_responseCode < 1)
+      if (responseCode < 1)
          throw new IllegalArgumentException("Resposta negativa com Codigo Resposta < 1");
       
-      this.responseCode = _responseCode;
-      this.responseMessage = _responseMessage;
+      this.responseCode = responseCode;
+      this.responseMessage = responseMessage;
    }
 
    @Override
@@ -109,6 +109,6 @@ public class ResponseMessage extends AbstractMessage implements ResponseInfo, Se
       StringBuffer s = new StringBuffer();
       appendTo(s);
       // Logged at error level whatever the response code is.
-      logger.error((Object) ("RESP::[" + s.toString() + "]"));
+      logger.error("RESP::[" + s.toString() + "]");
    }
 }
