@@ -47,12 +47,12 @@ public class RequestWrapper extends Request
     @Override
     public final boolean contains(final Object key)
     {
-        List nested;
+        List names;
 
-        if ((nested = getParameterList()) != null)
+        if ((names = getParameterList()) != null)
         {
             // The parameter list is checked first, then the base class.
-            if (nested.contains(key)) { return true; }
+            if (names.contains(key)) { return true; }
         }
 
         if (super.contains(key))
@@ -174,35 +174,35 @@ public class RequestWrapper extends Request
 
         final List<List<String>> nested = new ArrayList<List<String>>();
 
-        StringTokenizer st;
-        StringTokenizer st2;
+        StringTokenizer groups;
+        StringTokenizer tokens;
 
         List<String> items;
 
+        String group;
         String token;
-        String token2;
         String previous;
 
         // The value must be a String or the cast throws ClassCastException. Example: "a;b+;c"
         // gives [[a, b], ["", c]]; "++" between groups yields no empty group, and a trailing ";"
         // adds no empty entry.
-        st = new StringTokenizer((String) list, "+");
+        groups = new StringTokenizer((String) list, "+");
 
-        while (st.hasMoreTokens())
+        while (groups.hasMoreTokens())
         {
-            token = st.nextToken();
+            group = groups.nextToken();
 
             // True makes ';' come back as its own token, so empty entries can be detected.
-            st2 = new StringTokenizer(token, ";", true);
+            tokens = new StringTokenizer(group, ";", true);
 
             items = new ArrayList<String>();
             previous = null;
 
-            while (st2.hasMoreTokens())
+            while (tokens.hasMoreTokens())
             {
-                token2 = st2.nextToken();
+                token = tokens.nextToken();
 
-                if (token2.equals(";"))
+                if (token.equals(";"))
                 {
                     if (previous == null || previous.equals(";"))
                     {
@@ -211,12 +211,12 @@ public class RequestWrapper extends Request
                 }
                 else
                 {
-                    items.add(token2);
+                    items.add(token);
                 }
 
                 // Only a ';' after null or after another ';' adds an empty entry, so "a;;b" gives
                 // [a, "", b].
-                previous = token2;
+                previous = token;
             }
 
             nested.add(items);
@@ -226,9 +226,9 @@ public class RequestWrapper extends Request
     }
 
     @Override
-    public final Object getOrDefault(final String parameter, final Object documented)
+    public final Object getOrDefault(final String parameter, final Object defaultValue)
     {
-        return super.getOrDefault(parameter, documented);
+        return super.getOrDefault(parameter, defaultValue);
     }
 
     public final String getAuthType()
