@@ -151,13 +151,13 @@ public final class ErrorReportFilter {
 
 				// The first occurrence keeps its body and header; later ones only raise the count,
 				// which starts at 1.
-				Object x = errors.get(entryComparator);
+				Object group = errors.get(entryComparator);
 
-				if (x == null) {
+				if (group == null) {
 					errors.put(entryComparator, new ErrorGroup(this, entryBody.toString(), entryHeader.toString()));
 				}
 				else {
-					((ErrorGroup) x).occurrences++;
+					((ErrorGroup) group).occurrences++;
 				}
 			}
 			while (true);
@@ -178,7 +178,7 @@ public final class ErrorReportFilter {
 
 		// Most frequent first; never returns 0 so groups with equal counts are all kept
 		final SortedSet sorted = new TreeSet(new Comparator() {
-			public final boolean equals(Object _ex) {
+			public final boolean equals(Object obj) {
 				return false;
 			}
 
