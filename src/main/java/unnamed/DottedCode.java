@@ -4,12 +4,12 @@ public final class DottedCode extends AbstractValidator {
 
 	public static final String SEPARATOR = ".";
 
-	private DottedCode(String fiscalNumber, Object fiscalNumber2) {
-		super(fiscalNumber, fiscalNumber2);
+	private DottedCode(String fiscalNumber, Object fiscalNumberValue) {
+		super(fiscalNumber, fiscalNumberValue);
 	}
 
-	private DottedCode(String fiscalNumber, long fiscalNumber2) {
-		super(fiscalNumber, fiscalNumber2);
+	private DottedCode(String fiscalNumber, long fiscalNumberValue) {
+		super(fiscalNumber, fiscalNumberValue);
 	}
 
 	private String formatDotted() {
