@@ -17,9 +17,9 @@ public final class HtmlProcessor
             throw new IllegalArgumentException("not a directory:" + file);
         }
         // Entries are bare names, so each is resolved against this directory.
-        String dir[] = file.list();
-        for(int i=0; i<dir.length; i++){
-            String name = new File(file, dir[i]).getPath();
+        String entries[] = file.list();
+        for(int i=0; i<entries.length; i++){
+            String name = new File(file, entries[i]).getPath();
             processFile(name);
         }    
     }
