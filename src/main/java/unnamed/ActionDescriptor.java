@@ -167,7 +167,7 @@ import java.util.Map;
 		return this.actionInstance;
 	}
 
-	public final Object getActionInstance2() {
+	public final Object getActionInstance() {
 		return this.actionInstance;
 	}
 	
@@ -352,19 +352,15 @@ import java.util.Map;
 	public final String getResultClassName() {
 		// Reads actionInstance, so the action must be instantiated first or this throws
 		// NullPointerException. Same for the other name builders below that use the instance.
-		String actionClassName = ClassNames.fullName(this.actionInstance.getClass());
+		String packageName = ClassNames.fullName(this.actionInstance.getClass());
 
-		String returnValue = NameUtils.replace(actionClassName, ".trx", ".view") + "." + this.actionName + "Result";
-
-		return returnValue;
+		return NameUtils.replace(packageName, ".trx", ".view") + "." + this.actionName + "Result";
 	}
 	
 	public final String getInvalidResultClassName() {
-		String actionClassName = ClassNames.fullName(this.actionInstance.getClass());
+		String packageName = ClassNames.fullName(this.actionInstance.getClass());
 
-		String returnValue = NameUtils.replace(actionClassName, ".trx", ".view") + "." + this.actionName + "InvalidResult";
-
-		return returnValue;
+		return NameUtils.replace(packageName, ".trx", ".view") + "." + this.actionName + "InvalidResult";
 	}
 	
 	public final Class getActionClass() {
@@ -376,11 +372,9 @@ import java.util.Map;
 	}
 	
 	private String getViewBase() {
-		String actionClassName = ClassNames.fullName(this.actionInstance.getClass());
+		String packageName = ClassNames.fullName(this.actionInstance.getClass());
 
-		String returnValue = NameUtils.replace(actionClassName, ".trx", ".view") + "." + this.actionName;
-
-		return returnValue;		
+		return NameUtils.replace(packageName, ".trx", ".view") + "." + this.actionName;
 	}
 	
 	private String getViewName() {
@@ -389,11 +383,9 @@ import java.util.Map;
 		String viewName = NameUtils.removeSuffix(((PageName)this.actionClass.getAnnotation(PageName.class)).value(), ".htm".length());
 		viewName = String.valueOf(viewName.charAt(0)).toUpperCase() + viewName.substring(1,viewName.length());
 
-		String actionClassName = ClassNames.fullName(this.actionInstance.getClass());
+		String packageName = ClassNames.fullName(this.actionInstance.getClass());
 		
-		String returnValue = NameUtils.replace(actionClassName, ".trx", ".view") + "." + viewName;
-
-		return returnValue;
+		return NameUtils.replace(packageName, ".trx", ".view") + "." + viewName;
 	}
 	
 	private void setCacheable(boolean cacheable) {
@@ -466,8 +458,8 @@ import java.util.Map;
 		if (!isRestService() && !isSoapService() && !isMarkedWebservice()){
 			throw new RuntimeException("A action '"+this.actionName+"' não implementa um webservice REST ou SOAP, logo não é compatível com a anotação @WebserviceExceptionResult.");
 		}
-		if (this.actionClass.isAnnotationPresent(Label2.class)){
-			return getRelativeDirectory() + ( (Label2) this.actionClass.getAnnotation(Label2.class)).value();
+		if (this.actionClass.isAnnotationPresent(WebserviceExceptionResult.class)){
+			return getRelativeDirectory() + ( (WebserviceExceptionResult) this.actionClass.getAnnotation(WebserviceExceptionResult.class)).value();
 		} else {
 			return null;
 		}
