@@ -10,9 +10,9 @@ public final class ConfigEntryFactory
     {
     }
 
-    public static Config2 create(String name, String value)
+    public static ConfigEntry create(String name, String value)
     {
-        Config2 config = new Config2(name);
+        ConfigEntry config = new ConfigEntry(name);
         String[] items = value.split(",");
         for (int i = 0; i < items.length; i++)
         {

@@ -26,7 +26,7 @@ public class DatabaseHelper implements ConnectionResource, CorrelatedResource, S
     @Override
     public void configure(Object input)
     {
-        Config2 config = (Config2) input;
+        ConfigEntry config = (ConfigEntry) input;
         name = config.getName();
         driver = config.getString("driver");
         url = config.getString("url");

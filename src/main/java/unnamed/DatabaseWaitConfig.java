@@ -8,7 +8,7 @@ public final class DatabaseWaitConfig extends DatabaseHelper {
 		super.configure(input);
 		// dbWaitSeconds overrides the default of 30. The current value is used when the key is
 		// absent.
-		this.waitSeconds = ((Config2) input).getInt("dbWaitSeconds", this.waitSeconds);
+		this.waitSeconds = ((ConfigEntry) input).getInt("dbWaitSeconds", this.waitSeconds);
 	}
 	
 	/**

@@ -18,7 +18,7 @@ public class HostProxyConnection implements PooledResource, DatabaseAdapter
     @Override
     public void configure(Object input)
     {
-        Config2 config = (Config2) input;
+        ConfigEntry config = (ConfigEntry) input;
         name = config.getName();
         client = new HostProxyClient(config.getString("host"), config.getInt("port", 0), config.getInt("timeout", 30000));
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Recurso guardado num ResourceDispenser: o dispenser cria-o pela classe, configura-o com a sua
- * entrada (Config2), abre-o antes do primeiro uso e fecha-o quando para.
+ * entrada (ConfigEntry), abre-o antes do primeiro uso e fecha-o quando para.
  */
 public interface PooledResource
 {

@@ -23,7 +23,7 @@ public class ResourceDispenser
 
     public String name;
     public int maxWaiters = -1;
-    public Config2 config;
+    public ConfigEntry config;
     public int size = 1;
 
     private final List resources = new ArrayList();
@@ -63,7 +63,7 @@ public class ResourceDispenser
      */
     public void init(Configuration configuration) throws IOException
     {
-        Config2 entry = new Config2(name);
+        ConfigEntry entry = new ConfigEntry(name);
         String prefix = "resource." + name + ".";
         for (Iterator keys = configuration.getKeys(prefix); keys.hasNext();)
         {
@@ -73,7 +73,7 @@ public class ResourceDispenser
         init(entry);
     }
 
-    private void init(Config2 entry) throws IOException
+    private void init(ConfigEntry entry) throws IOException
     {
         if (entry.getString("resource") == null)
             throw new IOException("[ResourceDispenser] " + name + ": falta a classe dos recursos (resource)");

@@ -76,16 +76,16 @@ public final class ResourceManager
         for(Enumeration enumeration = properties.propertyNames(); enumeration.hasMoreElements();)
         {
             String s1 = (String)enumeration.nextElement();
-            Config2 config2 = ConfigEntryFactory.create(s1, properties.getProperty(s1));
+            ConfigEntry configEntry = ConfigEntryFactory.create(s1, properties.getProperty(s1));
             try
             {
                 // s is assigned before forName so that the catch blocks can name the class that
                 // failed.
-                Class class1 = Class.forName(s = (String)config2.getString("type"));
+                Class class1 = Class.forName(s = (String)configEntry.getString("type"));
                 ResourceDispenser resourcedispenser = (ResourceDispenser)class1.newInstance();
                 resourcedispenser.name = s1;
                 ResourceDispenser.init(logger);
-                resourcedispenser.maxWaiters = config2.getInt("maxWaiters", -1);
+                resourcedispenser.maxWaiters = configEntry.getInt("maxWaiters", -1);
                 logger.error((Object)("[ResourceManager] initializing " + s1 + "..."));
                 // Name and maxWaiters are set before init so the dispenser can use them there.
                 resourcedispenser.init(configDir);

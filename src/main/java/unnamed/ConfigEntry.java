@@ -5,12 +5,12 @@ import java.util.Properties;
 /**
  * As definicoes de uma entrada de configuracao com nome (um pool de recursos, por exemplo).
  */
-public class Config2
+public class ConfigEntry
 {
     public String name;
     public Properties values = new Properties();
 
-    public Config2(String name)
+    public ConfigEntry(String name)
     {
         this.name = name;
     }
