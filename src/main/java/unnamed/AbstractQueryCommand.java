@@ -5,20 +5,20 @@ package unnamed;
  * before calling the subclass factory method.
  */
 public abstract class AbstractQueryCommand extends BaseCommand {
-   public AbstractQueryCommand(String mainDb, String readDb, String name, String version) {
-      super(mainDb, readDb, name, version);
+   public AbstractQueryCommand(String code, String name, String mainPool, String readPool1) {
+      super(code, name, mainPool, readPool1);
    }
 
-   public AbstractQueryCommand(String mainDb, String readDb, String name, String version, String correlationIdHeader) {
-      super(mainDb, readDb, name, version, correlationIdHeader);
+   public AbstractQueryCommand(String code, String name, String mainPool, String readPool1, String readPool2) {
+      super(code, name, mainPool, readPool1, readPool2);
    }
 
-   public AbstractQueryCommand(String mainDb, String readDb, long version, String version2, long version3, String version4, long version5) {
-      super(mainDb, readDb, version, version2, version3, version4, version5);
+   public AbstractQueryCommand(String code, String mainPool, long mainTimeout, String readPool1, long readTimeout1, String readPool2, long readTimeout2) {
+      super(code, mainPool, mainTimeout, readPool1, readTimeout1, readPool2, readTimeout2);
    }
 
-   public AbstractQueryCommand(String mainDb, String readDb, String name, long version, String version2, long version3, String version4, long version5) {
-      super(mainDb, readDb, name, version, version2, version3, version4, version5);
+   public AbstractQueryCommand(String code, String name, String mainPool, long mainTimeout, String readPool1, long readTimeout1, String readPool2, long readTimeout2) {
+      super(code, name, mainPool, mainTimeout, readPool1, readTimeout1, readPool2, readTimeout2);
    }
 
    /**
