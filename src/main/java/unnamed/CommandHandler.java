@@ -6,20 +6,20 @@ package unnamed;
  */
 public abstract class CommandHandler extends BaseCommand {
 
-	public CommandHandler(String code, String name, String options, long timeout, String input, long validationMode) {
-		super(code, name, options, timeout, input, validationMode);
+	public CommandHandler(String code, String name, String adapterPool, long adapterTimeout, String clientPool, long clientTimeout) {
+		super(code, name, adapterPool, adapterTimeout, clientPool, clientTimeout);
 	}
 
-	public CommandHandler(String code, String name, String options, String input) {
-		super(code, name, options, input);
+	public CommandHandler(String code, String name, String adapterPool, String clientPool) {
+		super(code, name, adapterPool, clientPool);
 	}
 
-	public CommandHandler(String code, String name, String options) {
-		super(code, name, options);	
+	public CommandHandler(String code, String name, String adapterPool) {
+		super(code, name, adapterPool);	
 	}
 
-	public CommandHandler(String code, String name, long timeout, String input, long validationMode) {
-		super(code, name, timeout, input, validationMode);
+	public CommandHandler(String code, String adapterPool, long adapterTimeout, String clientPool, long clientTimeout) {
+		super(code, adapterPool, adapterTimeout, clientPool, clientTimeout);
 	}
 
 	@Override
