@@ -39,10 +39,10 @@ public abstract class CommandHandler extends BaseCommand {
 
 		// A null databaseAdapter is allowed here. A non-null one must be a DatabaseAdapter, or the
 		// cast throws.
-		final HostProxyClient publicKeyGeneratorClient = databaseAdapter != null ? ((DatabaseAdapter) databaseAdapter).getProxyClient() : null;
+		final HostProxyClient proxyClient = databaseAdapter != null ? ((DatabaseAdapter) databaseAdapter).getProxyClient() : null;
 
-		if (publicKeyGeneratorClient != null) {
-			publicKeyGeneratorClient.setLogger(context);
+		if (proxyClient != null) {
+			proxyClient.setLogger(context);
 		}
 
 		if (client != null) {
@@ -59,10 +59,10 @@ public abstract class CommandHandler extends BaseCommand {
 
 		// No null checks here, unlike handle: both adapters must be non-null and of the cast
 		// types.
-		HostProxyClient publicKeyGeneratorClient = ((DatabaseAdapter) databaseAdapter).getProxyClient();
+		HostProxyClient proxyClient = ((DatabaseAdapter) databaseAdapter).getProxyClient();
 
-		if (publicKeyGeneratorClient != null) {
-			publicKeyGeneratorClient.setLogger(context);
+		if (proxyClient != null) {
+			proxyClient.setLogger(context);
 		}
 
 		((DatabaseHelper) client).prepare();
