@@ -15,20 +15,20 @@ public abstract class ParamSetter extends ParamBase
   }
 
   /**
-   * @param p0
+   * @param name
    */
-  public ParamSetter(String p0)
+  public ParamSetter(String name)
   {
-    super(p0);
+    super(name);
   }
 
   /**
-   * @param p0
-   * @param p1
+   * @param name
+   * @param caseSensitive
    */
-  public ParamSetter(String p0, boolean p1)
+  public ParamSetter(String name, boolean caseSensitive)
   {
-    super(p0, p1);
+    super(name, caseSensitive);
   }
 
   /**
