@@ -67,8 +67,7 @@ public abstract class ParamSetter extends ParamBase
    */
   public final Object setChar(String name, char value)
   {
-    // The cast pins the call to set(String, Object), even if a subclass adds a narrower overload.
-    return set(name, (Object) new Character(value));
+    return set(name, new Character(value));
   }
 
   /**
@@ -98,7 +97,7 @@ public abstract class ParamSetter extends ParamBase
    */
   public final Object setInt(String name, int value)
   {
-    return set(name, (Object) new Integer(value));
+    return set(name, new Integer(value));
   }
 
   /**
