@@ -33,7 +33,7 @@ public final class ResourceManager
         loadProperties();
     }
 
-    public static void init2(Logger2 logger)
+    public static void init(Logger2 logger)
         throws IOException
     {
         initFromDirectory(logger, ".");
