@@ -69,7 +69,7 @@ public final class ResourceManager
         catch(IOException ioexception)
         {
             if(file != null)
-                logger.severe((Object)("[ResourceManager] Error opening config file:" + file.getAbsolutePath()));
+                logger.severe("[ResourceManager] Error opening config file:" + file.getAbsolutePath());
             // Only the original exception's text is carried over, not its cause.
             throw new IOException(ioexception.toString());
         }
@@ -81,36 +81,36 @@ public final class ResourceManager
             {
                 // s is assigned before forName so that the catch blocks can name the class that
                 // failed.
-                Class class1 = Class.forName(s = (String)configEntry.getString("type"));
+                Class class1 = Class.forName(s = configEntry.getString("type"));
                 ResourceDispenser resourcedispenser = (ResourceDispenser)class1.newInstance();
                 resourcedispenser.name = s1;
                 ResourceDispenser.init(logger);
                 resourcedispenser.maxWaiters = configEntry.getInt("maxWaiters", -1);
-                logger.error((Object)("[ResourceManager] initializing " + s1 + "..."));
+                logger.error("[ResourceManager] initializing " + s1 + "...");
                 // Name and maxWaiters are set before init so the dispenser can use them there.
                 resourcedispenser.init(configDir);
                 dispensers.put(s1, resourcedispenser);
             }
             catch(ClassNotFoundException classnotfoundexception)
             {
-                logger.severe((Object)("[ResourceManager] Error reading class " + s + " " + classnotfoundexception));
+                logger.severe("[ResourceManager] Error reading class " + s + " " + classnotfoundexception);
                 continue;
             }
             catch(InstantiationException instantiationexception)
             {
-                logger.severe((Object)("[ResourceManager] Error instantiating class " + s + " " + instantiationexception));
+                logger.severe("[ResourceManager] Error instantiating class " + s + " " + instantiationexception);
                 continue;
             }
             catch(IllegalAccessException illegalaccessexception)
             {
-                logger.severe((Object)("[ResourceManager] Error accessing class " + s + " " + illegalaccessexception));
+                logger.severe("[ResourceManager] Error accessing class " + s + " " + illegalaccessexception);
             }
         }
 
         // Set even if every dispenser failed. Lookups then fail with PoolException instead of the
         // "not initialized" RuntimeException.
         initialized = true;
-        logger.warn((Object)("[ResourceManager] initialized " + dispensers));
+        logger.warn("[ResourceManager] initialized " + dispensers);
     }
 
     /**
@@ -139,28 +139,28 @@ public final class ResourceManager
                 resourcedispenser.name = s;
                 ResourceDispenser.init(logger);
                 resourcedispenser.maxWaiters = j;
-                logger.error((Object)("[ResourceManager] initializing " + s + "..."));
+                logger.error("[ResourceManager] initializing " + s + "...");
                 resourcedispenser.init(configuration);
                 dispensers.put(s, resourcedispenser);
             }
             catch(ClassNotFoundException classnotfoundexception)
             {
-                logger.severe((Object)("[ResourceManager] Error reading class " + s1 + " " + classnotfoundexception));
+                logger.severe("[ResourceManager] Error reading class " + s1 + " " + classnotfoundexception);
                 continue;
             }
             catch(InstantiationException instantiationexception)
             {
-                logger.severe((Object)("[ResourceManager] Error instantiating class " + s1 + " " + instantiationexception));
+                logger.severe("[ResourceManager] Error instantiating class " + s1 + " " + instantiationexception);
                 continue;
             }
             catch(IllegalAccessException illegalaccessexception)
             {
-                logger.severe((Object)("[ResourceManager] Error accessing class " + s1 + " " + illegalaccessexception));
+                logger.severe("[ResourceManager] Error accessing class " + s1 + " " + illegalaccessexception);
             }
         }
 
         initialized = true;
-        logger.warn((Object)("[ResourceManager] initialized " + dispensers));
+        logger.warn("[ResourceManager] initialized " + dispensers);
     }
 
     private static boolean isAvailable(String s)
@@ -233,7 +233,7 @@ public final class ResourceManager
             }
             catch(PoolException poolexception)
             {
-                logger.severe((Object)(new StringBuilder()).append("unable to stop ResourceDispenser ").append(s).append(": ").append(poolexception).toString());
+                logger.severe((new StringBuilder()).append("unable to stop ResourceDispenser ").append(s).append(": ").append(poolexception).toString());
             }
         }
 
