@@ -25,11 +25,11 @@ public final class ResourceManager
     {
     }
 
-    private static void initFromDirectory(Logger2 logger1, String s)
+    private static void initFromDirectory(Logger2 newLogger, String directory)
       throws IOException
     {
-        logger = logger1;
-        configDir = s;
+        logger = newLogger;
+        configDir = directory;
         loadProperties();
     }
 
@@ -48,7 +48,7 @@ public final class ResourceManager
       throws IOException
     {
         Properties properties = new Properties();
-        String s = null;
+        String className = null;
         // The table is replaced before the file is read. A failed read therefore leaves it empty,
         // and initialized keeps its earlier value.
         dispensers = new Hashtable();
@@ -75,35 +75,35 @@ public final class ResourceManager
         }
         for(Enumeration enumeration = properties.propertyNames(); enumeration.hasMoreElements();)
         {
-            String s1 = (String)enumeration.nextElement();
-            ConfigEntry configEntry = ConfigEntryFactory.create(s1, properties.getProperty(s1));
+            String name = (String)enumeration.nextElement();
+            ConfigEntry configEntry = ConfigEntryFactory.create(name, properties.getProperty(name));
             try
             {
-                // s is assigned before forName so that the catch blocks can name the class that
+                // className is assigned before forName so that the catch blocks can name the class that
                 // failed.
-                Class class1 = Class.forName(s = configEntry.getString("type"));
+                Class class1 = Class.forName(className = configEntry.getString("type"));
                 ResourceDispenser resourcedispenser = (ResourceDispenser)class1.newInstance();
-                resourcedispenser.name = s1;
+                resourcedispenser.name = name;
                 ResourceDispenser.init(logger);
                 resourcedispenser.maxWaiters = configEntry.getInt("maxWaiters", -1);
-                logger.error("[ResourceManager] initializing " + s1 + "...");
+                logger.error("[ResourceManager] initializing " + name + "...");
                 // Name and maxWaiters are set before init so the dispenser can use them there.
                 resourcedispenser.init(configDir);
-                dispensers.put(s1, resourcedispenser);
+                dispensers.put(name, resourcedispenser);
             }
             catch(ClassNotFoundException classnotfoundexception)
             {
-                logger.severe("[ResourceManager] Error reading class " + s + " " + classnotfoundexception);
+                logger.severe("[ResourceManager] Error reading class " + className + " " + classnotfoundexception);
                 continue;
             }
             catch(InstantiationException instantiationexception)
             {
-                logger.severe("[ResourceManager] Error instantiating class " + s + " " + instantiationexception);
+                logger.severe("[ResourceManager] Error instantiating class " + className + " " + instantiationexception);
                 continue;
             }
             catch(IllegalAccessException illegalaccessexception)
             {
-                logger.severe("[ResourceManager] Error accessing class " + s + " " + illegalaccessexception);
+                logger.severe("[ResourceManager] Error accessing class " + className + " " + illegalaccessexception);
             }
         }
 
@@ -119,43 +119,43 @@ public final class ResourceManager
      * absent or empty "resource.manager.use" list returns without touching dispensers or
      * initialized.
      */
-    private static void initFromConfig(Logger2 logger1, Configuration configuration)
+    private static void initFromConfig(Logger2 newLogger, Configuration configuration)
       throws IOException
     {
-        logger = logger1;
+        logger = newLogger;
         Vector vector = configuration.getVector("resource.manager.use");
         if(vector == null || vector.isEmpty())
             return;
         dispensers = new Hashtable();
         for(int i = 0; i < vector.size(); i++)
         {
-            String s = (String)vector.get(i);
-            String s1 = configuration.getString("resource." + s + ".dispenser", configuration.getString("resource.dispenser"));
-            int j = configuration.getInt("resource." + s + ".maxWaiters", configuration.getInt("resource.maxWaiters", -1));
+            String name = (String)vector.get(i);
+            String className = configuration.getString("resource." + name + ".dispenser", configuration.getString("resource.dispenser"));
+            int maxWaiters = configuration.getInt("resource." + name + ".maxWaiters", configuration.getInt("resource.maxWaiters", -1));
             try
             {
-                Class class1 = Class.forName(s1);
+                Class class1 = Class.forName(className);
                 ResourceDispenser resourcedispenser = (ResourceDispenser)class1.newInstance();
-                resourcedispenser.name = s;
+                resourcedispenser.name = name;
                 ResourceDispenser.init(logger);
-                resourcedispenser.maxWaiters = j;
-                logger.error("[ResourceManager] initializing " + s + "...");
+                resourcedispenser.maxWaiters = maxWaiters;
+                logger.error("[ResourceManager] initializing " + name + "...");
                 resourcedispenser.init(configuration);
-                dispensers.put(s, resourcedispenser);
+                dispensers.put(name, resourcedispenser);
             }
             catch(ClassNotFoundException classnotfoundexception)
             {
-                logger.severe("[ResourceManager] Error reading class " + s1 + " " + classnotfoundexception);
+                logger.severe("[ResourceManager] Error reading class " + className + " " + classnotfoundexception);
                 continue;
             }
             catch(InstantiationException instantiationexception)
             {
-                logger.severe("[ResourceManager] Error instantiating class " + s1 + " " + instantiationexception);
+                logger.severe("[ResourceManager] Error instantiating class " + className + " " + instantiationexception);
                 continue;
             }
             catch(IllegalAccessException illegalaccessexception)
             {
-                logger.severe("[ResourceManager] Error accessing class " + s1 + " " + illegalaccessexception);
+                logger.severe("[ResourceManager] Error accessing class " + className + " " + illegalaccessexception);
             }
         }
 
@@ -163,42 +163,42 @@ public final class ResourceManager
         logger.warn("[ResourceManager] initialized " + dispensers);
     }
 
-    private static boolean isAvailable(String s)
+    private static boolean isAvailable(String name)
     {
-        ResourceDispenser resourcedispenser = (ResourceDispenser)dispensers.get(s);
+        ResourceDispenser resourcedispenser = (ResourceDispenser)dispensers.get(name);
         // False for an unknown name as well as for a dispenser reporting zero available.
         return resourcedispenser != null && resourcedispenser.available() != 0;
     }
 
-    private static PooledResource acquireResource(String s)
+    private static PooledResource acquireResource(String name)
       throws PoolException
     {
-        return getDispenser(s).acquire();
+        return getDispenser(name).acquire();
     }
 
-    public static PooledResource acquire(String s, long l)
+    public static PooledResource acquire(String name, long timeoutMillis)
       throws PoolException
     {
-        return getDispenser(s).acquire(l);
+        return getDispenser(name).acquire(timeoutMillis);
     }
 
-    private static PooledResource acquire(String s, int i, long l)
+    private static PooledResource acquire(String name, int maxWaiters, long timeoutMillis)
       throws PoolException
     {
-        return getDispenser(s).acquire(i, l);
+        return getDispenser(name).acquire(maxWaiters, timeoutMillis);
     }
 
     /**
      * Throws RuntimeException before initialization and PoolException for an unknown name.
      */
-    private static ResourceDispenser getDispenser(String s)
+    private static ResourceDispenser getDispenser(String name)
       throws PoolException
     {
         if(!initialized)
             throw new RuntimeException("ResourceManager not initialized! - call init(LogStream log) before use");
-        ResourceDispenser resourcedispenser = (ResourceDispenser)dispensers.get(s);
+        ResourceDispenser resourcedispenser = (ResourceDispenser)dispensers.get(name);
         if(resourcedispenser == null)
-            throw new PoolException("resourceDispenser " + s + " not found");
+            throw new PoolException("resourceDispenser " + name + " not found");
         else
             return resourcedispenser;
     }
@@ -206,12 +206,12 @@ public final class ResourceManager
     /**
      * A null resource is ignored. An unknown dispenser is logged as critical and not rethrown.
      */
-    public static void release(String s, PooledResource pooledresource)
+    public static void release(String name, PooledResource pooledresource)
     {
         if(pooledresource != null)
             try
             {
-                getDispenser(s).release(pooledresource);
+                getDispenser(name).release(pooledresource);
             }
             catch(PoolException poolexception)
             {
@@ -226,14 +226,14 @@ public final class ResourceManager
     {
         for(Enumeration enumeration = dispensers.keys(); enumeration.hasMoreElements();)
         {
-            String s = (String)enumeration.nextElement();
+            String name = (String)enumeration.nextElement();
             try
             {
-                getDispenser(s).stop();
+                getDispenser(name).stop();
             }
             catch(PoolException poolexception)
             {
-                logger.severe((new StringBuilder()).append("unable to stop ResourceDispenser ").append(s).append(": ").append(poolexception).toString());
+                logger.severe((new StringBuilder()).append("unable to stop ResourceDispenser ").append(name).append(": ").append(poolexception).toString());
             }
         }
 
