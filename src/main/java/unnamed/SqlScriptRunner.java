@@ -5,6 +5,7 @@ import java.io.FileReader;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -200,8 +201,8 @@ public final class SqlScriptRunner {
                     String columnName = rsmd.getColumnName(i + 1);
                     int columnType = rsmd.getColumnType(i + 1);
                     // Timestamp columns are written as dates
-                    if (columnType == 93) {
-                        columnType = 91;
+                    if (columnType == Types.TIMESTAMP) {
+                        columnType = Types.DATE;
                     }
                     String value = rs.getString(i + 1);
                     isdb.addColumn(new ColumnDescriptor(columnName, columnType));
@@ -257,8 +258,8 @@ public final class SqlScriptRunner {
                     String columnName = rsmd.getColumnName(i + 1);
                     int columnType = rsmd.getColumnType(i + 1);
                     // Timestamp columns are written as dates
-                    if (columnType == 93) {
-                        columnType = 91;
+                    if (columnType == Types.TIMESTAMP) {
+                        columnType = Types.DATE;
                     }
                     String value = rs.getString(i + 1);
                     isdb.addColumn(new ColumnDescriptor(columnName, columnType));
