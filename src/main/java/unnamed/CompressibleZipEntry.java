@@ -21,17 +21,14 @@ public final class CompressibleZipEntry extends ZipEntry
         return new File(getName());
     }
 
-    /**
-     * Method 8 is ZipEntry.DEFLATED and method 0 is ZipEntry.STORED.
-     */
     private boolean isDeflated()
     {
-        return getMethod() == 8;
+        return getMethod() == DEFLATED;
     }
 
     private boolean isStored()
     {
-        return getMethod() == 0;
+        return getMethod() == STORED;
     }
 
     private void deflate()
@@ -41,7 +38,7 @@ public final class CompressibleZipEntry extends ZipEntry
 
     private void setDeflated(boolean flag)
     {
-        setMethod(((flag) ? 8 : 0));
+        setMethod(((flag) ? DEFLATED : STORED));
     }
 
     private void store()
@@ -54,6 +51,6 @@ public final class CompressibleZipEntry extends ZipEntry
      */
     private void setStored(boolean flag)
     {
-        setMethod(((flag) ? 0 : 8));
+        setMethod(((flag) ? STORED : DEFLATED));
     }
 }
