@@ -5,12 +5,12 @@ import java.util.Timer;
 public abstract class RetryingTask extends ResourceTask {
     public int retryCount = 0;
 
-    public RetryingTask(String name, String target) {
-        super(name, target);
+    public RetryingTask(String name, String resourceKey) {
+        super(name, resourceKey);
     }
 
-    public RetryingTask(String name, String target, long interval) {
-        super(name, target, interval);
+    public RetryingTask(String name, String resourceKey, long timeout) {
+        super(name, resourceKey, timeout);
     }
 
     public abstract void performTask() throws Exception;
