@@ -302,9 +302,9 @@ public class SqlQueryRunner
 
     // Le as primeiras linhas, ate o tamanho do limite
     // 
-    public final List queryLimit(ActionInput action, String queryString, int limeteSize) throws SQLException
+    public final List queryLimit(ActionInput action, String queryString, int limit) throws SQLException
     {
-        return queryRange(action, queryString, 0, limeteSize);
+        return queryRange(action, queryString, 0, limit);
     }
 
 
