@@ -23,7 +23,7 @@ public final class OracleAvailabilityCheck extends DefaultValues {
       logger.pushNested("OracleDataSourceAvailability");
       try {
          long startTime = System.currentTimeMillis();
-         Boolean ok = pingDatabase();
+         boolean ok = pingDatabase();
          elapsedMillis = System.currentTimeMillis() - startTime;
          if (ok)
             return elapsedMillis;
