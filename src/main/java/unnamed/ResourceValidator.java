@@ -36,7 +36,7 @@ public final class ResourceValidator
     public final ActionOutput validate(Request request)
       throws Exception
     {
-        String as[] = ResourceRegistry.getInstance().resources.getNames();
+        String names[] = ResourceRegistry.getInstance().resources.getNames();
         if(request.getParameter("resourceName") == null)
         {
             return new ActionOutput(null, "Não foi indicado o recurso");
@@ -44,7 +44,7 @@ public final class ResourceValidator
         {
             // Stored before the existence check, so an unknown name is kept as well.
             resourceName = request.getParameter("resourceName");
-            if(!Arrays.asList(as).contains(resourceName) && !ResourceRegistry.getResourceNames().contains(resourceName))
+            if(!Arrays.asList(names).contains(resourceName) && !ResourceRegistry.getResourceNames().contains(resourceName))
                 return new ActionOutput(null, "O recurso não existe");
             else
                 return null;
