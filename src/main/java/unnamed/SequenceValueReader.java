@@ -8,18 +8,18 @@ import java.sql.SQLException;
 public abstract class SequenceValueReader {
   public final long fetchNextValue(final ActionInput actionInput) throws SQLException {
     final SqlQueryRunner sqlQueryRunner = new SqlQueryRunner();
-    final InsertStatementBuilder map =
+    final InsertStatementBuilder row =
       sqlQueryRunner.queryFirst(actionInput, "SELECT " + getSequenceName() + ".NEXTVAL FROM DUAL");
     // Reads NEXTVAL by its plain column name.
-    return map.readLong("NEXTVAL");
+    return row.readLong("NEXTVAL");
   }
 
   public final long fetchCurrentValue(final ActionInput jdbcConnection) throws SQLException {
     final SqlQueryRunner sqlQueryRunner = new SqlQueryRunner();
-    final InsertStatementBuilder map =
+    final InsertStatementBuilder row =
       sqlQueryRunner.queryFirst(jdbcConnection, "SELECT " + getSequenceName() + ".CURRVAL FROM DUAL");
     // Reads CURRVAL by its plain column name.
-    return map.readLong("CURRVAL");
+    return row.readLong("CURRVAL");
   }
 
   public abstract String getSequenceName();
