@@ -11,9 +11,9 @@ public final class CompressibleZipEntry extends ZipEntry
         super(zipentry);
     }
 
-    public CompressibleZipEntry(String s)
+    public CompressibleZipEntry(String name)
     {
-        super(s);
+        super(name);
     }
 
     private File getFile()
