@@ -15,20 +15,20 @@ public abstract class ParamSetter extends ParamBase
   }
 
   /**
-   * @param p0
+   * @param name
    */
-  public ParamSetter(String p0)
+  public ParamSetter(String name)
   {
-    super(p0);
+    super(name);
   }
 
   /**
-   * @param p0
-   * @param p1
+   * @param name
+   * @param caseSensitive
    */
-  public ParamSetter(String p0, boolean p1)
+  public ParamSetter(String name, boolean caseSensitive)
   {
-    super(p0, p1);
+    super(name, caseSensitive);
   }
 
   /**
@@ -67,8 +67,7 @@ public abstract class ParamSetter extends ParamBase
    */
   public final Object setChar(String name, char value)
   {
-    // The cast pins the call to set(String, Object), even if a subclass adds a narrower overload.
-    return set(name, (Object) new Character(value));
+    return set(name, new Character(value));
   }
 
   /**
@@ -98,7 +97,7 @@ public abstract class ParamSetter extends ParamBase
    */
   public final Object setInt(String name, int value)
   {
-    return set(name, (Object) new Integer(value));
+    return set(name, new Integer(value));
   }
 
   /**
