@@ -18,7 +18,7 @@ import org.xml.sax.SAXParseException;
  */
 public abstract class AbstractAuditHandler extends ElementPathHandler {
 
-    protected final Logger2 logger;
+    protected final AppLogger logger;
     protected final boolean debugMode;
     protected final int[] excludedYears;
     protected BigDecimal taxPercentage = null;
@@ -40,7 +40,7 @@ public abstract class AbstractAuditHandler extends ElementPathHandler {
     private BigDecimal lineTaxAmount = null;
     private String lineExemptionReason = null;
 
-    protected AbstractAuditHandler(final Logger2 logger, final Map settings, final boolean debugMode) {
+    protected AbstractAuditHandler(final AppLogger logger, final Map settings, final boolean debugMode) {
         this.logger = logger;
         this.debugMode = debugMode;
         this.excludedYears = parseYears((String) settings.get("anosIndisponiveis"));

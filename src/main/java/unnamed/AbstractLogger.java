@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Stack;
 
 /**
- * Base dos destinos de log (appenders). Recebe cada mensagem aceite por um Logger2, formata-a com o
+ * Base dos destinos de log (appenders). Recebe cada mensagem aceite por um AppLogger, formata-a com o
  * formatter e regista a linha na consola (System.err).
  */
 public abstract class AbstractLogger {
@@ -21,7 +21,7 @@ public abstract class AbstractLogger {
     }
 
     /**
-     * @return O appender de consola que cada Logger2 novo recebe.
+     * @return O appender de consola que cada AppLogger novo recebe.
      */
     public static AbstractLogger createDefault() {
         return new AbstractLogger() {

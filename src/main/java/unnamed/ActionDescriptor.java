@@ -26,7 +26,7 @@ import java.util.Map;
 	public ClassLoader classLoader;
 	public String title;
 	public Object actionInstance;
-	public Logger2 context;
+	public AppLogger context;
 
 	private Stopwatch timer;
 	private Map params, timings;
@@ -76,7 +76,7 @@ import java.util.Map;
 	
 	private void initContext() {
 		// Works on a copy so the nesting pushed below stays local to this descriptor.
-		this.context = Logger2.getDefault().copy();
+		this.context = AppLogger.getDefault().copy();
 		this.context.pushNested(NameUtils.truncate(this.moduleCode, PAD_WIDTH));
 		if (this.subCode != null ) {
 			this.context.pushNested(NameUtils.truncate(this.subCode, PAD_WIDTH));
@@ -171,7 +171,7 @@ import java.util.Map;
 		return this.actionInstance;
 	}
 	
-	public final Logger2 getContext() {
+	public final AppLogger getContext() {
 		return this.context;
 	}
 

@@ -40,7 +40,7 @@ public final class AppLauncher {
 		
 		// The configuration is loaded before the log level is set and before the form is built.
 		Config.load(cfgRecord);
-		Logger2.getDefault().setLevel(AppSettings.logLevel);
+		AppLogger.getDefault().setLevel(AppSettings.logLevel);
 		
 		// Create the new JFrame...
 		JFrame frame = new JFrame("FACTEMICLI");

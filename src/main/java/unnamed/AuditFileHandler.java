@@ -20,7 +20,7 @@ public final class AuditFileHandler extends AuditFileHandlerBase {
     private BigDecimal creditAmount = null;
     private String quantity = null;
 
-    public AuditFileHandler(Logger2 logger, Map map, AuditTotals auditTotals, boolean flag) {
+    public AuditFileHandler(AppLogger logger, Map map, AuditTotals auditTotals, boolean flag) {
         super(logger, map, auditTotals, flag);
     }
 

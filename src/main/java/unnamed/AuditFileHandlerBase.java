@@ -18,7 +18,7 @@ import org.xml.sax.SAXException;
  */
 public abstract class AuditFileHandlerBase extends ElementPathHandler {
 
-    protected final Logger2 logger;
+    protected final AppLogger logger;
     protected final boolean debugMode;
     protected String auditFileVersion = null;
     protected String taxType = null;
@@ -44,7 +44,7 @@ public abstract class AuditFileHandlerBase extends ElementPathHandler {
     public final Set<String> payments = new HashSet<String>();
     private String documentContext = null;
 
-    protected AuditFileHandlerBase(final Logger2 logger, final Map settings, final AuditTotals totals,
+    protected AuditFileHandlerBase(final AppLogger logger, final Map settings, final AuditTotals totals,
         final boolean debugMode) {
         this.logger = logger;
         this.totals = totals;

@@ -42,7 +42,7 @@ public final class AuditFileValidator extends AbstractAuditHandler
      */
     private final Map customerIds = new HashMap();
     
-    public AuditFileValidator(final Logger2 logger, final Map excludedYears, final boolean debugMode) {
+    public AuditFileValidator(final AppLogger logger, final Map excludedYears, final boolean debugMode) {
         super(logger, excludedYears, debugMode);
         // The level is read as a string under "validationLevel" from the same map as the excluded
         // years. A missing or non-numeric entry throws NumberFormatException here.

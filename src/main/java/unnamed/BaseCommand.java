@@ -20,7 +20,7 @@ public abstract class BaseCommand
     public String[] pools = new String[3];
     public long[] timeouts = {DEFAULT_TIMEOUT, DEFAULT_TIMEOUT, DEFAULT_TIMEOUT};
     public String correlationId;
-    public Logger2 context = Logger2.getDefault();
+    public AppLogger context = AppLogger.getDefault();
 
     public BaseCommand(String code, String name, String pool)
     {

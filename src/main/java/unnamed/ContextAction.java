@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Unit of work run with a Logger2 context supplied by the caller.
+ * Unit of work run with a AppLogger context supplied by the caller.
  */
 public interface ContextAction {
-	public void execute(Logger2 context);
+	public void execute(AppLogger context);
 }

@@ -6,10 +6,10 @@ package unnamed;
  */
 public class CorrelationIdContextSynchronizer
 {
-    public Logger2 logger;
+    public AppLogger logger;
     public String correlationId;
 
-    public CorrelationIdContextSynchronizer(Logger2 logger)
+    public CorrelationIdContextSynchronizer(AppLogger logger)
     {
         this.logger = logger;
     }

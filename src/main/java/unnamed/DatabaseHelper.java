@@ -14,7 +14,7 @@ public class DatabaseHelper implements ConnectionResource, CorrelatedResource, S
     public String user;
     public String password;
     public ActionInput connection;
-    public Logger2 logger = new Logger2(Logger2.getDefault());
+    public AppLogger logger = new AppLogger(AppLogger.getDefault());
     public CorrelationIdContextSynchronizer idSynchronizer = new CorrelationIdContextSynchronizer(logger);
 
     @Override

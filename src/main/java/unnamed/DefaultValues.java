@@ -4,14 +4,14 @@ import java.util.HashMap;
 
 /**
  * Base das verificacoes de disponibilidade de um recurso. O mapa da o pool a verificar
- * ("ResourceDispenser") e, opcionalmente, o log ("Logger2"). Guarda tambem o valor que quer dizer
+ * ("ResourceDispenser") e, opcionalmente, o log ("AppLogger"). Guarda tambem o valor que quer dizer
  * "sem identificador" (NULL_ID).
  */
 public abstract class DefaultValues
 {
     public static final long NULL_ID = -1L;
 
-    public Logger2 logger = Logger2.getDefault();
+    public AppLogger logger = AppLogger.getDefault();
 
     /** A latencia dada quando o recurso nao responde. */
     public long unavailableLatency = -1L;
@@ -21,8 +21,8 @@ public abstract class DefaultValues
     public DefaultValues(HashMap resources)
     {
         this.resources = resources;
-        if (resources.get("Logger2") != null)
-            logger = (Logger2) resources.get("Logger2");
+        if (resources.get("AppLogger") != null)
+            logger = (AppLogger) resources.get("AppLogger");
     }
 
     public ResourceDispenser getResourceDispenser()

@@ -14,7 +14,7 @@ public final class FakeSmtpHandler implements RemoteProtocol {
    * The listener is discarded, so nothing is ever logged.
    */
   @Override
-  public final void setListener(final Logger2 logger2) {
+  public final void setListener(final AppLogger logger2) {
 
   }
 

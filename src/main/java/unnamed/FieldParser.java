@@ -125,7 +125,7 @@ public final class FieldParser {
                 fieldData = r.readChars(length);
             } catch (Exception e) {
                 // The fields parsed so far are logged to show where reading stopped.
-                Logger2.getDefault().warn(formatMap(dgc));
+                AppLogger.getDefault().warn(formatMap(dgc));
                 // The error offset is the character position at which this field started.
                 throw new ParseException(e.getMessage()
                         + " [field:" + fieldName + "]", i);
@@ -147,7 +147,7 @@ public final class FieldParser {
                             fieldData, field);
                 }
             } catch (Exception e) {
-                Logger2.getDefault().warn(formatMap(dgc));
+                AppLogger.getDefault().warn(formatMap(dgc));
                 throw new ParseException(e + ": " + e.getMessage()
                         + " [field:" + fieldName + "]", i);
             }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface HostProxy {
 
-	void setLogger(Logger2 logger);
+	void setLogger(AppLogger logger);
 
 	void addIgnoredPrefix(String prefix);
 

@@ -11,7 +11,7 @@ public class HostProxyClient implements HostProxy {
 
 	// Definir IBM Stats Category
 	public static final StatsCategory IBM_STATS = new StatsCategory("IBMSTATS");
-	public Logger2 logger;
+	public AppLogger logger;
 	public int maxLength = -1;
 	public List ignoredPrefixes;
 
@@ -22,7 +22,7 @@ public class HostProxyClient implements HostProxy {
 
 	public HostProxyClient(String server, int alternatePort, int hostTimeout) {
 		maxLength = -1;
-		logger = Logger2.getDefault().copy();
+		logger = AppLogger.getDefault().copy();
 		ignoredPrefixes = new ArrayList();
 
 		stats = new LongCounter();
@@ -34,7 +34,7 @@ public class HostProxyClient implements HostProxy {
 
 	public HostProxyClient(String server, int alternatePort, int hostTimeout, int maxLength) {
 		this.maxLength = -1;
-		logger = Logger2.getDefault().copy();
+		logger = AppLogger.getDefault().copy();
 		ignoredPrefixes = new ArrayList();
 		stats = new LongCounter();
 
@@ -46,7 +46,7 @@ public class HostProxyClient implements HostProxy {
 	}
 
 	@Override
-	public final void setLogger(Logger2 logger) {
+	public final void setLogger(AppLogger logger) {
 		this.logger = logger;
 	}
 
@@ -201,7 +201,7 @@ public class HostProxyClient implements HostProxy {
 
 	// Enviar uma mensagem ao host a partir da linha de comando
 	public static void main(String args[]) throws IOException {
-		Logger2.getDefault().setLevel(Level.DEFAULT);
+		AppLogger.getDefault().setLevel(Level.DEFAULT);
 
 		// Validar o numero de argumentos
 		if (args.length < 5 || (!"-f".equals(args[3]) && !"-m".equals(args[3]))) {

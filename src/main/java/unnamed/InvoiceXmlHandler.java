@@ -21,7 +21,7 @@ public final class InvoiceXmlHandler extends XmlDocumentHandler
     private BigDecimal lineTaxAmount;
     private String paymentRefNo;
     
-    public InvoiceXmlHandler(Logger2 logger, Map parameters, XmlDateConverter xmlDate2Timestamp,
+    public InvoiceXmlHandler(AppLogger logger, Map parameters, XmlDateConverter xmlDate2Timestamp,
                              boolean repositoryApplicationInDebug)
     {
         super(logger, parameters, xmlDate2Timestamp, repositoryApplicationInDebug);

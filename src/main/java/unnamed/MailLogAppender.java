@@ -29,11 +29,11 @@ public final class MailLogAppender extends AbstractLogger
     {
         try
         {
-            MailUtils.sendTemplateMail(from, to, config, buildParams(appsettings, logevent, stack, obj, throwable), Logger2.getDefault());
+            MailUtils.sendTemplateMail(from, to, config, buildParams(appsettings, logevent, stack, obj, throwable), AppLogger.getDefault());
         }
         catch(Exception exception)
         {
-            Logger2.getDefault().warn((Object)("Ocorreu um erro no envio do mail de log:" + exception));
+            AppLogger.getDefault().warn((Object)("Ocorreu um erro no envio do mail de log:" + exception));
         }
     }
 

@@ -21,7 +21,7 @@ public final class MailUtils {
 		return EmailValidator.getInstance().isValid(email);
 	}
 
-	private static boolean sendMailDirect(String mailerIdentifier, String fromAddress, String toAddress, String subject, Logger2 logger) {
+	private static boolean sendMailDirect(String mailerIdentifier, String fromAddress, String toAddress, String subject, AppLogger logger) {
 		return sendMail(mailerIdentifier, fromAddress, toAddress, subject, logger);
 	}
 
@@ -29,11 +29,11 @@ public final class MailUtils {
 	 * The addresses double as display names, and no reply-to or config is set. Failures are
 	 * reported through the return value, not thrown.
 	 */
-	public static boolean sendMail(String mailerIdentifier, String fromAddress, String toAddress, String subject, Logger2 logger) {
+	public static boolean sendMail(String mailerIdentifier, String fromAddress, String toAddress, String subject, AppLogger logger) {
 		return sendMailWithConfig(mailerIdentifier, null, fromAddress, fromAddress, toAddress, toAddress, null, subject, logger);
 	}
 
-	private static boolean sendMailWithConfig(String mailerIdentifier, MailConfig2 mailConfig, String fromAddress, String fromName, String toAddress, String toName, String replyTo, String subject, Logger2 logger) {
+	private static boolean sendMailWithConfig(String mailerIdentifier, MailConfig2 mailConfig, String fromAddress, String fromName, String toAddress, String toName, String replyTo, String subject, AppLogger logger) {
 		PlainMail mail = new PlainMail(mailerIdentifier);
 
 		if (mailConfig != null) {
@@ -57,15 +57,15 @@ public final class MailUtils {
 		return true;
 	}
 
-	private static boolean sendFileTemplateMail(String mailerIdentifier, String toAddress, String fromName, String templateName, File file, Map parameters, Logger2 logger) throws Exception {
+	private static boolean sendFileTemplateMail(String mailerIdentifier, String toAddress, String fromName, String templateName, File file, Map parameters, AppLogger logger) throws Exception {
 		return sendTemplateMail(mailerIdentifier, toAddress, loadTemplateFile(fromName, templateName, file, logger), parameters, logger);
 	}
 
-	public static boolean sendTemplateMail(String mailerIdentifier, String toAddress, MailConfig mailTemplate, Map parameters, Logger2 logger) throws Exception {
+	public static boolean sendTemplateMail(String mailerIdentifier, String toAddress, MailConfig mailTemplate, Map parameters, AppLogger logger) throws Exception {
 		return sendTemplateMailWithConfig(mailerIdentifier, null, toAddress, mailTemplate, parameters, logger);
 	}
 
-	private static boolean sendTemplateMailWithConfig(String mailerIdentifier, MailConfig2 mailConfig, String toAddress, MailConfig mailTemplate, Map parameters, Logger2 logger) throws Exception {
+	private static boolean sendTemplateMailWithConfig(String mailerIdentifier, MailConfig2 mailConfig, String toAddress, MailConfig mailTemplate, Map parameters, AppLogger logger) throws Exception {
 		HtmlMail mail = new HtmlMail(mailerIdentifier);
 
 		if (mailConfig != null) {
@@ -93,7 +93,7 @@ public final class MailUtils {
 		return true;
 	}
 
-	private static boolean sendTemplateMailCopies(String mailerIdentifier, String toAddress, String CC, String BCC, MailConfig mailTemplate, Map parameters, Logger2 logger) throws Exception {
+	private static boolean sendTemplateMailCopies(String mailerIdentifier, String toAddress, String CC, String BCC, MailConfig mailTemplate, Map parameters, AppLogger logger) throws Exception {
 		HtmlMail mail = new HtmlMail(mailerIdentifier);
 
 		if (!NameUtils.isNullOrEmpty(toAddress)) {
@@ -135,11 +135,11 @@ public final class MailUtils {
 		return true;
 	}
 
-	private static boolean sendTemplateMailNoCopies(String mailerIdentifier, String toAddress, MailConfig mailTemplate, Map parameters, Logger2 logger) throws Exception {
+	private static boolean sendTemplateMailNoCopies(String mailerIdentifier, String toAddress, MailConfig mailTemplate, Map parameters, AppLogger logger) throws Exception {
 		return sendTemplateMailWithCopies(mailerIdentifier, toAddress, null, null, mailTemplate, parameters, logger);
 	}
 
-	private static boolean sendTemplateMailWithCopies(String mailerIdentifier, String toAddress, String CC, String BCC, MailConfig mailTemplate, Map parameters, Logger2 logger) throws Exception {
+	private static boolean sendTemplateMailWithCopies(String mailerIdentifier, String toAddress, String CC, String BCC, MailConfig mailTemplate, Map parameters, AppLogger logger) throws Exception {
 		HtmlMail mail = new HtmlMail(mailerIdentifier);
 
 		if (!NameUtils.isNullOrEmpty(toAddress)) {
@@ -180,7 +180,7 @@ public final class MailUtils {
 		return true;
 	}
 
-	private static MailConfig loadTemplate(String fromName, String templateName, Logger2 logger) {
+	private static MailConfig loadTemplate(String fromName, String templateName, AppLogger logger) {
 		return loadTemplateFile(fromName, templateName, null, logger);
 	}
 
@@ -188,7 +188,7 @@ public final class MailUtils {
 	 * Returns null both when the template is not marked loaded and when loading throws; the
 	 * exception is only logged.
 	 */
-	private static MailConfig loadTemplateFile(String fromName, String templateName, File templateFile, Logger2 logger) {
+	private static MailConfig loadTemplateFile(String fromName, String templateName, File templateFile, AppLogger logger) {
 		MailConfig mailTemplate = null;
 		try {
 			TemplateLoader templateLoader = TemplateLoader.getInstance();
@@ -209,7 +209,7 @@ public final class MailUtils {
 	/**
 	 * Only IOException and JDOMException are caught here; any other exception reaches the caller.
 	 */
-	private static MailConfig loadTemplateFileWithEncoding(String fromName, String templateName, File templateFile, Logger2 logger, String encoding) {
+	private static MailConfig loadTemplateFileWithEncoding(String fromName, String templateName, File templateFile, AppLogger logger, String encoding) {
 		MailConfig mailTemplate = null;
 		try{
 			TemplateLoader templateLoader = TemplateLoader.getInstance();

@@ -8,14 +8,14 @@ public abstract class NamedTask
 {
     public String name;
     public TaskLog log;
-    public Logger2 logger;
+    public AppLogger logger;
     public long maxRetryTime = 0;
     public long retryDelay = 0;
 
     public NamedTask(String name)
     {
         this.name = name;
-        this.log = new TaskLog(Logger2.getDefault());
+        this.log = new TaskLog(AppLogger.getDefault());
         this.log.pushNested(name);
         this.logger = log;
     }

@@ -7,7 +7,7 @@ public interface RemoteProtocol {
   String getVersion();
 
 
-  void setListener(Logger2 listener);
+  void setListener(AppLogger listener);
 
 
   String encode(String key) throws CodecException;

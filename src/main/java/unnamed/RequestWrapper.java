@@ -516,7 +516,7 @@ public class RequestWrapper extends Request
     }
 
     @SuppressWarnings("unchecked")
-    public final UploadRequest parseUpload(final Logger2 log, final String dir, final int sizeKb, final int fileSizeKb) throws FileUploadException
+    public final UploadRequest parseUpload(final AppLogger log, final String dir, final int sizeKb, final int fileSizeKb) throws FileUploadException
     {
         if (isMultipart())
         {

@@ -19,7 +19,7 @@ import java.util.Properties;
  */
 public class ResourceDispenser
 {
-    public static Logger2 logger = Logger2.getDefault();
+    public static AppLogger logger = AppLogger.getDefault();
 
     public String name;
     public int maxWaiters = -1;
@@ -32,7 +32,7 @@ public class ResourceDispenser
     private int blocked = 0;
     private boolean stopped = false;
 
-    public static void init(Logger2 logger)
+    public static void init(AppLogger logger)
     {
         ResourceDispenser.logger = logger;
     }

@@ -17,7 +17,7 @@ public final class ResourceManager
 {
 
     private static Hashtable dispensers;
-    private static Logger2 logger = Logger2.getDefault();
+    private static AppLogger logger = AppLogger.getDefault();
     private static String configDir;
     private static boolean initialized = false;
 
@@ -25,7 +25,7 @@ public final class ResourceManager
     {
     }
 
-    private static void initFromDirectory(Logger2 logger1, String s)
+    private static void initFromDirectory(AppLogger logger1, String s)
       throws IOException
     {
         logger = logger1;
@@ -33,7 +33,7 @@ public final class ResourceManager
         loadProperties();
     }
 
-    public static void init2(Logger2 logger)
+    public static void init2(AppLogger logger)
         throws IOException
     {
         initFromDirectory(logger, ".");
@@ -119,7 +119,7 @@ public final class ResourceManager
      * absent or empty "resource.manager.use" list returns without touching dispensers or
      * initialized.
      */
-    private static void initFromConfig(Logger2 logger1, Configuration configuration)
+    private static void initFromConfig(AppLogger logger1, Configuration configuration)
       throws IOException
     {
         logger = logger1;

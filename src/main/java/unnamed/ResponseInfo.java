@@ -17,5 +17,5 @@ public interface ResponseInfo {
 
 	String getResponseMessage();
 
-	void logTo(Logger2 logger);
+	void logTo(AppLogger logger);
 }

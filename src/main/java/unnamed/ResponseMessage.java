@@ -105,7 +105,7 @@ public class ResponseMessage extends AbstractMessage implements ResponseInfo, Se
    }
 
    @Override
-   public final void logTo(final Logger2 logger) {
+   public final void logTo(final AppLogger logger) {
       StringBuffer s = new StringBuffer();
       appendTo(s);
       // Logged at error level whatever the response code is.

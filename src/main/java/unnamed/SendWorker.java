@@ -56,7 +56,7 @@ public final class SendWorker extends SwingWorker<Void, Void> {
         settings.put("ano", year);
         settings.put("mes", month);
 
-        Logger2 logger = new Logger2(Logger2.getDefault());
+        AppLogger logger = new AppLogger(AppLogger.getDefault());
         logger.addAppender(new AbstractLogger() {
             @Override
             protected void recordMessage(String text) {
@@ -92,7 +92,7 @@ public final class SendWorker extends SwingWorker<Void, Void> {
                 try {
                     post((String) settings.get("logEndpoint"), nif, year, month, "log", logText.toString());
                 } catch (Exception e) {
-                    Logger2.getDefault().warn("Falhou o envio do log: " + e.getMessage());
+                    AppLogger.getDefault().warn("Falhou o envio do log: " + e.getMessage());
                 }
             }
         }
@@ -103,7 +103,7 @@ public final class SendWorker extends SwingWorker<Void, Void> {
      * Valida o ficheiro (SAF-T ou eFaturaMD) ao nivel "validationLevel"; em caso de erro guarda a
      * mensagem e, se os totais de controlo declarados diferem dos calculados, as linhas da tabela.
      */
-    private boolean validate(Logger2 logger, Map settings, File file) throws Exception {
+    private boolean validate(AppLogger logger, Map settings, File file) throws Exception {
         try (InputStream in = msg.progress.openStream(file)) {
             if (info == ReleaseInfo.M02) {
                 new InvoiceXmlHandler(logger, settings, new XmlDateConverter(), false).parse(new InputSource(in));

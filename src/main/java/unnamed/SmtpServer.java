@@ -9,7 +9,7 @@ import java.net.UnknownHostException;
  * Simple SMTP server that starts a session thread for every accepted connection.
  */
 public final class SmtpServer extends Thread {
-   private Logger2 logger = Logger2.getDefault().copy();
+   private AppLogger logger = AppLogger.getDefault().copy();
 
    private InetAddress bindAddress;
    private int port = 25;

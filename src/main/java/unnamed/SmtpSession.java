@@ -19,10 +19,10 @@ import java.util.List;
 public class SmtpSession extends Thread {
 
 	private final Socket socket;
-	private final Logger2 logger;
+	private final AppLogger logger;
 	private final RemoteProtocol protocol;
 
-	public SmtpSession(Socket socket, Logger2 logger, RemoteProtocol protocol) {
+	public SmtpSession(Socket socket, AppLogger logger, RemoteProtocol protocol) {
 		this.socket = socket;
 		this.logger = logger;
 		this.protocol = protocol;

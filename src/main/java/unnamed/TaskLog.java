@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Log de uma tarefa (NamedTask), que regista tambem quando obtem e devolve recursos.
  */
-public class TaskLog extends Logger2
+public class TaskLog extends AppLogger
 {
-    public TaskLog(Logger2 logger)
+    public TaskLog(AppLogger logger)
     {
         super(logger);
     }

@@ -19,7 +19,7 @@ import org.apache.commons.fileupload.servlet.ServletFileUpload;
  */
 public class UploadRequest
 {
-    private final Logger2 log;
+    private final AppLogger log;
 
     private final ServletFileUpload upload;
 
@@ -30,7 +30,7 @@ public class UploadRequest
      * @param fileSizeKb maximum size of each file, in KB
      * @param dir directory for the files kept on disk
      */
-    public UploadRequest(final Logger2 log, final int sizeKb, final int fileSizeKb, final File dir)
+    public UploadRequest(final AppLogger log, final int sizeKb, final int fileSizeKb, final File dir)
     {
         this.log = log;
         this.upload = new ServletFileUpload(new DiskFileItemFactory(DiskFileItemFactory.DEFAULT_SIZE_THRESHOLD, dir));

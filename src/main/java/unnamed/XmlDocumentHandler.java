@@ -21,7 +21,7 @@ import org.xml.sax.SAXException;
  */
 public abstract class XmlDocumentHandler extends ElementPathHandler {
 
-    protected final Logger2 logger;
+    protected final AppLogger logger;
     protected final boolean debugMode;
     protected final XmlDateConverter dateConverter;
     protected String auditFileVersion = null;
@@ -47,7 +47,7 @@ public abstract class XmlDocumentHandler extends ElementPathHandler {
     public final Set<String> workDocuments = new HashSet<String>();
     public final Set<String> payments = new HashSet<String>();
 
-    protected XmlDocumentHandler(final Logger2 logger, final Map settings, final XmlDateConverter dateConverter,
+    protected XmlDocumentHandler(final AppLogger logger, final Map settings, final XmlDateConverter dateConverter,
         final boolean debugMode) {
         this.logger = logger;
         this.dateConverter = dateConverter;

@@ -12,7 +12,7 @@ import org.xml.sax.SAXException;
 public class AuditFileHandlerTest {
 
     private static AuditFileHandler count(String text, AuditTotals totals) throws Exception {
-        AuditFileHandler handler = new AuditFileHandler(new Logger2(), SaftText.settings("ano", "2024", "mes", "3"),
+        AuditFileHandler handler = new AuditFileHandler(new AppLogger(), SaftText.settings("ano", "2024", "mes", "3"),
             totals, false);
         handler.parse(SaftText.write(text));
         return handler;

@@ -12,7 +12,7 @@ import org.xml.sax.SAXException;
 public class AuditFileValidatorTest {
 
     private static AuditFileValidator validate(String text, String... settings) throws Exception {
-        AuditFileValidator validator = new AuditFileValidator(new Logger2(), SaftText.settings(settings), false);
+        AuditFileValidator validator = new AuditFileValidator(new AppLogger(), SaftText.settings(settings), false);
         validator.parse(SaftText.write(text));
         return validator;
     }

@@ -12,7 +12,7 @@ public class ComparisonTableTest {
     @Test
     public void printsLocalAgainstRemoteTotals() throws Exception {
         AuditTotals local = new AuditTotals();
-        AuditFileHandler handler = new AuditFileHandler(new Logger2(), SaftText.settings(), local, false);
+        AuditFileHandler handler = new AuditFileHandler(new AppLogger(), SaftText.settings(), local, false);
         handler.parse(SaftText.write(SaftText.saft()));
         AuditTotals remote = new AuditTotals();
         remote.receipts.addCredit("120.5");

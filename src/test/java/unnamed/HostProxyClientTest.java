@@ -100,7 +100,7 @@ public class HostProxyClientTest {
 		f.deleteOnExit();
 		Files.write(f.toPath(), "C20003".getBytes("ISO-8859-1"));
 		final StringBuffer log = new StringBuffer();
-		Logger2 root = Logger2.getDefault();
+		AppLogger root = AppLogger.getDefault();
 		AbstractLogger[] saved = root.appenders;
 		root.addAppender(new AbstractLogger() {
 			@Override

@@ -26,7 +26,7 @@ public class LoggingTest {
 
     @Test
     public void defaultLoggerFiltersByLevelAndShowsNestedContext() {
-        final Logger2 log = Logger2.getDefault();
+        final AppLogger log = AppLogger.getDefault();
         String text = captureErr(() -> {
             log.info("i1");
             log.debug("d1");
@@ -48,8 +48,8 @@ public class LoggingTest {
 
     @Test
     public void copyIsIndependent() {
-        final Logger2 log = Logger2.getDefault();
-        final Logger2 copy = log.copy();
+        final AppLogger log = AppLogger.getDefault();
+        final AppLogger copy = log.copy();
         copy.setLevel(AppSettings.DEBUG);
         copy.pushNested("only-copy");
         String text = captureErr(() -> {
@@ -73,7 +73,7 @@ public class LoggingTest {
         props.setProperty("log4j.appender.F.File", file.getPath());
         props.setProperty("log4j.appender.F.layout", "org.apache.log4j.PatternLayout");
         props.setProperty("log4j.appender.F.layout.ConversionPattern", "%c %p %m%n");
-        final Logger2 log = new Logger2("t", AppSettings.DEBUG, new Log4jLogger("app", props));
+        final AppLogger log = new AppLogger("t", AppSettings.DEBUG, new Log4jLogger("app", props));
         captureErr(() -> {
             log.warn("w");
             log.error("e");

@@ -26,8 +26,8 @@ public class MailUtilsTest {
 		try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			port = s.getLocalPort();
 		}
-		saved = Logger2.getDefault().appenders;
-		Logger2.getDefault().addAppender(new AbstractLogger() {
+		saved = AppLogger.getDefault().appenders;
+		AppLogger.getDefault().addAppender(new AbstractLogger() {
 			@Override
 			protected void recordMessage(String text) {
 				received.append(text).append('\n');
@@ -47,20 +47,20 @@ public class MailUtilsTest {
 
 	@AfterClass
 	public static void restore() {
-		Logger2.getDefault().appenders = saved;
+		AppLogger.getDefault().appenders = saved;
 		System.clearProperty("mailer.host");
 		System.clearProperty("mailer.port");
 	}
 
 	@Test
 	public void sendMailIsReceivedBySmtpServer() {
-		assertTrue(MailUtils.sendMail("test", "a@example.org", "b@example.org", "Assunto simples", Logger2.getDefault()));
+		assertTrue(MailUtils.sendMail("test", "a@example.org", "b@example.org", "Assunto simples", AppLogger.getDefault()));
 		assertTrue(received.toString(), received.indexOf("[MAIL] from <a@example.org> to [<b@example.org>]") > 0);
 		assertTrue(received.toString(), received.indexOf("Subject: Assunto simples") > 0);
 
 		System.setProperty("mailer.nowhere.port", "1");
 		try {
-			assertFalse(MailUtils.sendMail("nowhere", "a@example.org", "b@example.org", "x", Logger2.getDefault()));
+			assertFalse(MailUtils.sendMail("nowhere", "a@example.org", "b@example.org", "x", AppLogger.getDefault()));
 		} finally {
 			System.clearProperty("mailer.nowhere.port");
 		}
@@ -76,7 +76,7 @@ public class MailUtilsTest {
 		Map vars = new HashMap();
 		vars.put("${NOME}$", "Joana");
 		vars.put("${MSG}$", "tudo bem");
-		assertTrue(MailUtils.sendTemplateMail("test", "c@example.org;d@example.org", template, vars, Logger2.getDefault()));
+		assertTrue(MailUtils.sendTemplateMail("test", "c@example.org;d@example.org", template, vars, AppLogger.getDefault()));
 		String log = received.toString();
 		assertTrue(log, log.indexOf("to [<c@example.org>, <d@example.org>]") > 0);
 		assertTrue(log, log.indexOf("From: Sistema <sistema@example.org>") > 0);

@@ -100,7 +100,7 @@ public class ResourcePoolTest {
 
     @BeforeClass
     public static void init() throws Exception {
-      ResourceManager.init2(Logger2.getDefault());
+      ResourceManager.init2(AppLogger.getDefault());
     }
 
     @Test

@@ -37,7 +37,7 @@ public class RoutingDispatcherTest {
 
 			// While another thread sends to B, each send of this thread still goes to A, with A's timeout.
 			RoutingDispatcher shared = new RoutingDispatcher(handlers, () -> "B".equals(Thread.currentThread().getName()) ? "B" : "A");
-			shared.setLogger(new Logger2("quiet", AppSettings.getDefault(), new AbstractLogger[0]));
+			shared.setLogger(new AppLogger("quiet", AppSettings.getDefault(), new AbstractLogger[0]));
 			Thread other = new Thread(() -> {
 				while (!Thread.interrupted())
 					try { shared.sendMessage("D40102"); } catch (Exception e) { }

@@ -88,7 +88,7 @@ public class SummaryFileTest {
     }
 
     private static InvoiceXmlHandler read(String text) throws Exception {
-        InvoiceXmlHandler handler = new InvoiceXmlHandler(new Logger2(), SaftText.settings("ano", "2024", "mes", "3"),
+        InvoiceXmlHandler handler = new InvoiceXmlHandler(new AppLogger(), SaftText.settings("ano", "2024", "mes", "3"),
             new XmlDateConverter(), false);
         handler.parse(SaftText.write(text));
         return handler;

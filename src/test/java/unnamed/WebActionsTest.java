@@ -44,7 +44,7 @@ public class WebActionsTest {
           view.perform();
           resp.getWriter().write(view.getOutput());
         } else if (path.equals("/upload")) {
-          UploadRequest upload = new RequestWrapper(req).parseUpload(Logger2.getDefault(), System.getProperty("java.io.tmpdir"), 4, 1);
+          UploadRequest upload = new RequestWrapper(req).parseUpload(AppLogger.getDefault(), System.getProperty("java.io.tmpdir"), 4, 1);
           resp.getWriter().write(upload.getItem("note").getString() + "|" + upload.getItem("file").getName() + "|" + upload.getItem("file").getString());
         } else if (path.equals("/login")) {
           RequestWrapper wrapper = new RequestWrapper(req);

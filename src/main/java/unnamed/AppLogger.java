@@ -8,13 +8,13 @@ import java.util.Stack;
  * appenders, together with an optional nested context stack.
  * </p>
  */
-public class Logger2 extends AbstractLogger2 implements LogMethods {
+public class AppLogger extends AbstractLogger2 implements LogMethods {
 
     /**
      * The shared instance returned by getDefault and getRootLogger. setDefault replaces it for all
      * later callers.
      */
-    private static Logger2 defaultLogger = new Logger2();
+    private static AppLogger defaultLogger = new AppLogger();
 
     public AppSettings level = null;
 
@@ -27,7 +27,7 @@ public class Logger2 extends AbstractLogger2 implements LogMethods {
      *
      * @return Default logger.
      */
-    public static Logger2 getDefault() {
+    public static AppLogger getDefault() {
         return defaultLogger;
     }
 
@@ -39,7 +39,7 @@ public class Logger2 extends AbstractLogger2 implements LogMethods {
      * "default".
      * @see #setDefaultLogger(String)
      */
-    public static Logger2 getLogger(String name) {
+    public static AppLogger getLogger(String name) {
         if (name == null) {
             return getDefault();
         } else if (name.equalsIgnoreCase("default")) {
@@ -53,7 +53,7 @@ public class Logger2 extends AbstractLogger2 implements LogMethods {
         }
 
         // The created logger is not stored as the default here, and setDefaultLogger does that.
-        return (Logger2) ClassNames.newInstance(name);
+        return (AppLogger) ClassNames.newInstance(name);
     }
 
     /**
@@ -63,7 +63,7 @@ public class Logger2 extends AbstractLogger2 implements LogMethods {
      * @param className Classname of logger implementation
      * @return Logger instance.
      */
-    public static Logger2 setDefaultLogger(String className) {
+    public static AppLogger setDefaultLogger(String className) {
         return setDefault(getLogger(className));
     }
 
@@ -73,7 +73,7 @@ public class Logger2 extends AbstractLogger2 implements LogMethods {
      * @param logger Logger instance
      * @return Newly set logger.
      */
-    public static Logger2 setDefault(Logger2 logger) {
+    public static AppLogger setDefault(AppLogger logger) {
         defaultLogger = logger;
         return defaultLogger;
     }
@@ -84,7 +84,7 @@ public class Logger2 extends AbstractLogger2 implements LogMethods {
      * @param clazz Class
      * @return Logger object.
      */
-    public static Logger2 getClassLogger(Class clazz) {
+    public static AppLogger getClassLogger(Class clazz) {
         clazz.getName();
         return getRootLogger();
     }
@@ -94,7 +94,7 @@ public class Logger2 extends AbstractLogger2 implements LogMethods {
      *
      * @return Root logger instance.
      */
-    public static Logger2 getRootLogger() {
+    public static AppLogger getRootLogger() {
         return getDefault();
     }
 
@@ -102,7 +102,7 @@ public class Logger2 extends AbstractLogger2 implements LogMethods {
      * Default constructor. Returns a logger named "console" with the default
      * level and appender.
      */
-    public Logger2() {
+    public AppLogger() {
         this("console", AppSettings.getDefault(), AbstractLogger
                 .createDefault());
     }
@@ -112,7 +112,7 @@ public class Logger2 extends AbstractLogger2 implements LogMethods {
      *
      * @param context Object context information.
      */
-    public Logger2(String context) {
+    public AppLogger(String context) {
         this("console", AppSettings.getDefault(), AbstractLogger
                 .createDefault());
 
@@ -125,7 +125,7 @@ public class Logger2 extends AbstractLogger2 implements LogMethods {
      *
      * @param logger Reference logger object
      */
-    public Logger2(Logger2 logger) {
+    public AppLogger(AppLogger logger) {
         // The copy shares the source's appenders array. The nested stack is cloned so pushes and
         // pops stay separate, although the stacked objects themselves are shared.
         this(logger.name, logger.getLevel(), logger.appenders);
@@ -143,7 +143,7 @@ public class Logger2 extends AbstractLogger2 implements LogMethods {
      * @param level    Trigger level threshold
      * @param appender The appender for output information
      */
-    public Logger2(String name, AppSettings level, AbstractLogger appender) {
+    public AppLogger(String name, AppSettings level, AbstractLogger appender) {
         super(name);
         setLevel(level);
         // Starts from the empty field array, so this logger holds exactly this one appender.
@@ -158,7 +158,7 @@ public class Logger2 extends AbstractLogger2 implements LogMethods {
      * @param level     Trigger level threshold
      * @param appenders The appenders for output information
      */
-    public Logger2(String name, AppSettings level, AbstractLogger[] appenders) {
+    public AppLogger(String name, AppSettings level, AbstractLogger[] appenders) {
         super(name);
         setLevel(level);
         // The array is kept as given, not copied. addAppender later swaps in a new array rather
@@ -320,9 +320,9 @@ public class Logger2 extends AbstractLogger2 implements LogMethods {
         return this.level;
     }
 
-    public synchronized Logger2 copy() {
+    public synchronized AppLogger copy() {
         // Uses the same lock as log, so a copy is never taken in the middle of a log call.
-        return new Logger2(this);
+        return new AppLogger(this);
     }
 
     /**
