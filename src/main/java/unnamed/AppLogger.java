@@ -8,7 +8,7 @@ import java.util.Stack;
  * appenders, together with an optional nested context stack.
  * </p>
  */
-public class AppLogger extends AbstractLogger2 implements LogMethods {
+public class AppLogger extends AbstractAppLogger implements LogMethods {
 
     /**
      * The shared instance returned by getDefault and getRootLogger. setDefault replaces it for all

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Base dos loggers: guarda o nome usado na configuracao e na identificacao do logger.
  */
-public abstract class AbstractLogger2 {
+public abstract class AbstractAppLogger {
     public String name;
 
-    protected AbstractLogger2(String name) {
+    protected AbstractAppLogger(String name) {
         this.name = name;
     }
 }
