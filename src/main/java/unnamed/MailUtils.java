@@ -33,11 +33,11 @@ public final class MailUtils {
 		return sendMailWithConfig(mailerIdentifier, null, fromAddress, fromAddress, toAddress, toAddress, null, subject, logger);
 	}
 
-	private static boolean sendMailWithConfig(String mailerIdentifier, MailConfig2 mailConfig, String fromAddress, String fromName, String toAddress, String toName, String replyTo, String subject, AppLogger logger) {
+	private static boolean sendMailWithConfig(String mailerIdentifier, MailerConfig mailerConfig, String fromAddress, String fromName, String toAddress, String toName, String replyTo, String subject, AppLogger logger) {
 		PlainMail mail = new PlainMail(mailerIdentifier);
 
-		if (mailConfig != null) {
-			mail.config = mailConfig;
+		if (mailerConfig != null) {
+			mail.config = mailerConfig;
 		}
 
 		try {
@@ -65,11 +65,11 @@ public final class MailUtils {
 		return sendTemplateMailWithConfig(mailerIdentifier, null, toAddress, mailTemplate, parameters, logger);
 	}
 
-	private static boolean sendTemplateMailWithConfig(String mailerIdentifier, MailConfig2 mailConfig, String toAddress, MailConfig mailTemplate, Map parameters, AppLogger logger) throws Exception {
+	private static boolean sendTemplateMailWithConfig(String mailerIdentifier, MailerConfig mailerConfig, String toAddress, MailConfig mailTemplate, Map parameters, AppLogger logger) throws Exception {
 		HtmlMail mail = new HtmlMail(mailerIdentifier);
 
-		if (mailConfig != null) {
-			mail.config = mailConfig;
+		if (mailerConfig != null) {
+			mail.config = mailerConfig;
 		}
 
 		// A null or empty toAddress sends nothing but still returns true, so true does not prove a

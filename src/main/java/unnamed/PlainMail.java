@@ -15,12 +15,12 @@ import javax.mail.internet.MimeMessage;
 
 /**
  * Mail de texto enviado por SMTP (javax.mail) ao servidor do mailer. Sem config, o servidor e o
- * que MailConfig2 da para o mailerIdentifier.
+ * que MailerConfig da para o mailerIdentifier.
  */
 public class PlainMail {
 
 	public String mailerIdentifier;
-	public MailConfig2 config;
+	public MailerConfig config;
 
 	protected InternetAddress from;
 	protected InternetAddress replyTo;
@@ -55,7 +55,7 @@ public class PlainMail {
 
 	public void send() throws Exception {
 		if (config == null)
-			config = new MailConfig2(mailerIdentifier);
+			config = new MailerConfig(mailerIdentifier);
 		Properties props = new Properties();
 		props.put("mail.smtp.host", config.host);
 		props.put("mail.smtp.port", Integer.toString(config.port));

@@ -9,16 +9,16 @@ import java.util.Properties;
  * mailer.&lt;id&gt;.port, ou mailer.host e mailer.port para os mailers sem entrada propria. Uma
  * propriedade de sistema (-D) com a mesma chave prevalece sobre o ficheiro.
  */
-public class MailConfig2 {
+public class MailerConfig {
 
 	public static final String SETTINGS = "/mailers.properties";
 
 	public String host;
 	public int port;
 
-	public MailConfig2(String mailerIdentifier) throws IOException {
+	public MailerConfig(String mailerIdentifier) throws IOException {
 		Properties settings = new Properties();
-		InputStream in = MailConfig2.class.getResourceAsStream(SETTINGS);
+		InputStream in = MailerConfig.class.getResourceAsStream(SETTINGS);
 		if (in == null)
 			throw new IOException("Configuracao de mail nao encontrada: " + SETTINGS);
 		try {
