@@ -11,11 +11,11 @@ public final class RoutingDispatcher extends HostProxyClient {
 	
 	public Map handlers;
 	
-	public Request2 router;
+	public Router router;
 	
 	public Endpoint target;
 
-	public RoutingDispatcher(final Map handlers, Request2 router) {
+	public RoutingDispatcher(final Map handlers, Router router) {
 		// Pass null as the address; we override the openConnection() method
 		// to lazily initialize its value.
 		super(null, 0, 0);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Escolhe, para cada mensagem, o nome do destino a usar.
  */
-public interface Request2 {
+public interface Router {
 
 	String getTargetName();
 }
