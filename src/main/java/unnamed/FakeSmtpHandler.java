@@ -14,40 +14,40 @@ public final class FakeSmtpHandler implements RemoteProtocol {
    * The listener is discarded, so nothing is ever logged.
    */
   @Override
-  public final void setListener(final AppLogger logger2) {
+  public final void setListener(final AppLogger listener) {
 
   }
 
   /**
-   * A null request gives "250 welcome"; "x" gives "250 welcome x".
+   * A null domain gives "250 welcome"; "x" gives "250 welcome x".
    */
   @Override
-  public final String encode(final String request) throws CodecException {
-    if (request == null)
+  public final String helo(final String domain) throws CodecException {
+    if (domain == null)
       return "250 welcome";
-    return "250 welcome " + request;
+    return "250 welcome " + domain;
   }
 
   @Override
-  public final String decode(final String response) throws CodecException {
-    return "250 ready to receive mail from " + response;
+  public final String mailFrom(final String sender) throws CodecException {
+    return "250 ready to receive mail from " + sender;
   }
 
   @Override
-  public final String sign(final String request) throws CodecException {
-    return "250 ready to receive mail to " + request;
+  public final String rcptTo(final String recipient) throws CodecException {
+    return "250 ready to receive mail to " + recipient;
   }
 
   /**
-   * Sending does nothing, and readResponse always returns the closing reply whatever was sent.
+   * Sending does nothing, and quit always returns the closing reply whatever was sent.
    */
   @Override
-  public final void sendCommand(final String request) throws CodecException {
+  public final void data(final String message) throws CodecException {
 
   }
 
   @Override
-  public final String readResponse() throws CodecException {
+  public final String quit() throws CodecException {
     return "221 good bye";
   }
 

@@ -10,19 +10,19 @@ public interface RemoteProtocol {
   void setListener(AppLogger listener);
 
 
-  String encode(String key) throws CodecException;
+  String helo(String domain) throws CodecException;
 
-  String decode(String code) throws CodecException;
+  String mailFrom(String sender) throws CodecException;
 
 
-  String sign(String signature) throws CodecException;
+  String rcptTo(String recipient) throws CodecException;
 
   void connect() throws CodecException;
 
-  void sendCommand(String data) throws CodecException;
+  void data(String message) throws CodecException;
 
   void disconnect() throws CodecException;
 
 
-  String readResponse() throws CodecException;
+  String quit() throws CodecException;
 }

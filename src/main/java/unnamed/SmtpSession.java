@@ -12,8 +12,8 @@ import java.util.List;
 
 /**
  * Uma ligacao SMTP aceite pelo SmtpServer: le os comandos do cliente e responde com o que o
- * handler (RemoteProtocol) da a cada passo. HELO/EHLO vao para encode, MAIL FROM para decode,
- * RCPT TO para sign, o corpo de DATA para sendCommand e QUIT para readResponse. Cada mensagem
+ * handler (RemoteProtocol) da a cada passo. HELO/EHLO vao para helo, MAIL FROM para mailFrom,
+ * RCPT TO para rcptTo, o corpo de DATA para data e QUIT para quit. Cada mensagem
  * recebida fica registada no log.
  */
 public class SmtpSession extends Thread {
@@ -45,25 +45,25 @@ public class SmtpSession extends Thread {
 				try {
 					if (upper.startsWith("HELO") || upper.startsWith("EHLO")) {
 						String arg = line.length() > 5 ? line.substring(5).trim() : null;
-						reply(out, protocol.encode(arg));
+						reply(out, protocol.helo(arg));
 					} else if (upper.startsWith("MAIL FROM:")) {
 						from = line.substring(10).trim();
 						to.clear();
-						reply(out, protocol.decode(from));
+						reply(out, protocol.mailFrom(from));
 					} else if (upper.startsWith("RCPT TO:")) {
 						String rcpt = line.substring(8).trim();
 						to.add(rcpt);
-						reply(out, protocol.sign(rcpt));
+						reply(out, protocol.rcptTo(rcpt));
 					} else if (upper.equals("DATA")) {
 						reply(out, "354 end data with <CR><LF>.<CR><LF>");
 						String body = readData(in);
-						protocol.sendCommand(body);
+						protocol.data(body);
 						logger.info("[MAIL] from " + from + " to " + to + ":\n" + body);
 						reply(out, "250 OK");
 					} else if (upper.equals("RSET") || upper.equals("NOOP")) {
 						reply(out, "250 OK");
 					} else if (upper.equals("QUIT")) {
-						reply(out, protocol.readResponse());
+						reply(out, protocol.quit());
 						break;
 					} else {
 						reply(out, "500 command not recognized");
