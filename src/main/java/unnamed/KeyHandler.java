@@ -7,7 +7,7 @@ import java.security.PrivateKey;
 import java.security.UnrecoverableKeyException;
 
 /**
- * Process-wide holder for a single key store. It is created by initInstance2 and cleared by
+ * Process-wide holder for a single key store. It is created by initInstance and cleared by
  * resetInstance, and every static accessor synchronizes on the class.
  */
 public final class KeyHandler extends KeyStoreHolder
@@ -15,13 +15,13 @@ public final class KeyHandler extends KeyStoreHolder
 
     private static KeyHandler instance = null;
 
-    private KeyHandler(String s, String s1, InputStream inputstream, String s2)
+    private KeyHandler(String type, String provider, InputStream inputstream, String password)
       throws KeyHandlerException
     {
-        super(s, s1, inputstream, s2);
+        super(type, provider, inputstream, password);
     }
 
-    private static synchronized KeyHandler getInstance2()
+    private static synchronized KeyHandler getInstance()
     {
         if(instance == null)
             throw new IllegalStateException("KeyHandler instance has not been properly initialized. You must call initInstance() method before calling the getInstance() method.");
@@ -33,7 +33,7 @@ public final class KeyHandler extends KeyStoreHolder
      * A second call before resetInstance throws. If the constructor throws, instance stays null,
      * so the call can be repeated.
      */
-    private static synchronized void initInstance2(String s, String s1, InputStream inputstream, String s2)
+    private static synchronized void initInstance(String type, String provider, InputStream inputstream, String password)
       throws KeyHandlerException
     {
         if(instance != null)
@@ -42,16 +42,16 @@ public final class KeyHandler extends KeyStoreHolder
         }
         else
         {
-            instance = new KeyHandler(s, s1, inputstream, s2);
+            instance = new KeyHandler(type, provider, inputstream, password);
             return;
         }
     }
 
-    private static synchronized void initInstanceFromStream(InputStream inputstream, String s)
+    private static synchronized void initInstanceFromStream(InputStream inputstream, String password)
       throws KeyHandlerException
     {
         // Loads the stream as a "JKS" key store through the "SUN" provider.
-        initInstance2("JKS", "SUN", inputstream, s);
+        initInstance("JKS", "SUN", inputstream, password);
     }
 
     private static synchronized void resetInstance()
@@ -60,15 +60,15 @@ public final class KeyHandler extends KeyStoreHolder
     }
 
     /**
-     * Turns each checked KeyStore exception into an unchecked one. s1 must not be null, since
+     * Turns each checked KeyStore exception into an unchecked one. password must not be null, since
      * toCharArray is called on it.
      */
-    private PrivateKey getPrivateKey(String s, String s1)
+    private PrivateKey getPrivateKey(String alias, String password)
     {
         PrivateKey privatekey = null;
         try
         {
-            privatekey = (PrivateKey)super.keyStore.getKey(s, s1.toCharArray());
+            privatekey = (PrivateKey)super.keyStore.getKey(alias, password.toCharArray());
         }
         catch(KeyStoreException keystoreexception)
         {
@@ -85,7 +85,7 @@ public final class KeyHandler extends KeyStoreHolder
         // KeyStore.getKey returns null for an unknown alias, and that case is reported as a bad
         // argument.
         if(privatekey == null)
-            throw new IllegalArgumentException("Cannot find key with alias [" + s + "].");
+            throw new IllegalArgumentException("Cannot find key with alias [" + alias + "].");
         else
             return privatekey;
     }
