@@ -12,7 +12,7 @@ public class HostProxyClient implements HostProxy {
 	// Definir IBM Stats Category
 	public static final StatsCategory IBM_STATS = new StatsCategory("IBMSTATS");
 	public AppLogger logger;
-	public int maxLength = -1;
+	public int maxElapsed = -1;
 	public List ignoredPrefixes;
 
 	public String host;
@@ -20,29 +20,27 @@ public class HostProxyClient implements HostProxy {
 	public int timeout;
 	private LongCounter stats;
 
-	public HostProxyClient(String server, int alternatePort, int hostTimeout) {
-		maxLength = -1;
+	public HostProxyClient(String server, int hostPort, int hostTimeout) {
 		logger = AppLogger.getDefault().copy();
 		ignoredPrefixes = new ArrayList();
 
 		stats = new LongCounter();
 
 		host = server;
-		port = alternatePort;
+		port = hostPort;
 		timeout = hostTimeout;
 	}
 
-	public HostProxyClient(String server, int alternatePort, int hostTimeout, int maxLength) {
-		this.maxLength = -1;
+	public HostProxyClient(String server, int hostPort, int hostTimeout, int maxElapsed) {
 		logger = AppLogger.getDefault().copy();
 		ignoredPrefixes = new ArrayList();
 		stats = new LongCounter();
 
 		host = server;
-		port = alternatePort;
+		port = hostPort;
 		timeout = hostTimeout;
 
-		this.maxLength = maxLength;
+		this.maxElapsed = maxElapsed;
 	}
 
 	@Override
@@ -125,7 +123,7 @@ public class HostProxyClient implements HostProxy {
 				swReceive.stop();
 				swStatsTotal.stop();
 				{
-					if (maxLength > 0 && swStatsTotal.getElapsed() > maxLength) {
+					if (maxElapsed > 0 && swStatsTotal.getElapsed() > maxElapsed) {
 						logger.pushNested("too long");
 					}
 					logger.severe(swReceive.getElapsed(), "[RCVD] {" + response + "} (len=" + response.length() + ")");
@@ -144,7 +142,7 @@ public class HostProxyClient implements HostProxy {
 				swReceive.stop();
 				swStatsTotal.stop();
 				{
-					if (maxLength > 0 && swStatsTotal.getElapsed() > maxLength) {
+					if (maxElapsed > 0 && swStatsTotal.getElapsed() > maxElapsed) {
 						logger.pushNested("too long");
 					}
 					logger.severe(swReceive.getElapsed(), "[RCVD] {" + response + "}");
@@ -155,9 +153,9 @@ public class HostProxyClient implements HostProxy {
 			throw new ServiceException("SISTEMA CENTRAL INDISPONIVEL! ERRO COMUNICACOES!");
 		}
 
-		// "too long" is marked only when maxLength is positive; the default of -1 turns the check
+		// "too long" is marked only when maxElapsed is positive; the default of -1 turns the check
 		// off.
-		if (maxLength > 0 && swStatsTotal.getElapsed() > maxLength) {
+		if (maxElapsed > 0 && swStatsTotal.getElapsed() > maxElapsed) {
 			logger.pushNested("too long");
 		}
 		logger.info(swReceive.getElapsed(), "[RCVD] {" + response + "} (len=" + response.length() + ")");
