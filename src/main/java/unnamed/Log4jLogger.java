@@ -67,13 +67,12 @@ public class Log4jLogger extends AbstractLogger
 	/**
 	 * Registra uma mensagem no log4j conforme o nível
      * @param levelValue Nível lógico da mensagem
-     * @param sourceText Mensagem registrada
+     * @param text Mensagem registrada
      */
-	public final void logMessage(AppSettings levelValue, String sourceText)
+	public final void logMessage(AppSettings levelValue, String text)
     {
 		// The message is recorded by the base class before it reaches log4j.
-		super.recordMessage(sourceText);
-        String text = sourceText;
+		super.recordMessage(text);
         // Any level whose value is at or above TRACE's goes to trace. The equality tests below
         // only see lower values, and unmatched values go to info.
         if (levelValue.level >= AppSettings.TRACE.level)
@@ -91,17 +90,17 @@ public class Log4jLogger extends AbstractLogger
     /**
      * Registra mensagem no log
      * @param levelValue Nível lógico da mensagem
-     * @param d Data do registro
-     * @param level Valor associado ao registro
-     * @param deep Pilha associada ao registro
-     * @param value Objeto associado ao log
+     * @param date Data do registro
+     * @param event Tempo (ms) associado ao registro, ou -1
+     * @param nested Pilha associada ao registro
+     * @param msg Objeto associado ao log
      * @param exception Exceção associada ao registro
      */
     @Override
-    public final void log(AppSettings levelValue, LogEvent d, long level, Stack deep, Object value, Throwable exception)
+    public final void log(AppSettings levelValue, LogEvent date, long event, Stack nested, Object msg, Throwable exception)
     {
 		// The inherited formatter builds the text once, then dispatch follows the level.
-		String text = formatter.format(levelValue, d, level, deep, value, exception);
+		String text = formatter.format(levelValue, date, event, nested, msg, exception);
 		logMessage(levelValue, text);
     }
 }
