@@ -515,10 +515,10 @@ public class AppLogger extends AbstractAppLogger implements LogMethods {
         }
 
         // A single LogEvent is shared by all appenders for this call.
-        LogEvent pdf = new LogEvent();
+        LogEvent date = new LogEvent();
         for (int i = 0; i < this.appenders.length; i++) {
             // Appenders run under this logger's lock, in the order they were added.
-            this.appenders[i].append(level, pdf, event, this.nestedContext, msg, t);
+            this.appenders[i].append(level, date, event, this.nestedContext, msg, t);
         }
     }
 
