@@ -10,14 +10,14 @@ public final class MailLogAppender extends AbstractLogger
 {
 
     public MailConfig config;
-    public String from;
+    public String mailerIdentifier;
     public String to;
 
-    private MailLogAppender(MailConfig mailconfig, String s, String s1)
+    private MailLogAppender(MailConfig template, String mailer, String toAddress)
     {
-        config = mailconfig;
-        from = s;
-        to = s1;
+        config = template;
+        mailerIdentifier = mailer;
+        to = toAddress;
     }
 
     /**
@@ -25,15 +25,15 @@ public final class MailLogAppender extends AbstractLogger
      * appending never throws.
      */
     @Override
-    public final void append(AppSettings appsettings, LogEvent logevent, long l, Stack stack, Object obj, Throwable throwable)
+    public final void append(AppSettings level, LogEvent logevent, long event, Stack stack, Object obj, Throwable throwable)
     {
         try
         {
-            MailUtils.sendTemplateMail(from, to, config, buildParams(appsettings, logevent, stack, obj, throwable), AppLogger.getDefault());
+            MailUtils.sendTemplateMail(mailerIdentifier, to, config, buildParams(level, logevent, stack, obj, throwable), AppLogger.getDefault());
         }
         catch(Exception exception)
         {
-            AppLogger.getDefault().warn((Object)("Ocorreu um erro no envio do mail de log:" + exception));
+            AppLogger.getDefault().warn("Ocorreu um erro no envio do mail de log:" + exception);
         }
     }
 
@@ -41,10 +41,10 @@ public final class MailLogAppender extends AbstractLogger
      * Keys are the template placeholders. Absent values become the text N\A. A null obj throws
      * here, and append swallows that.
      */
-    private static Map buildParams(AppSettings appsettings, LogEvent logevent, Stack stack, Object obj, Throwable throwable)
+    private static Map buildParams(AppSettings level, LogEvent logevent, Stack stack, Object obj, Throwable throwable)
     {
         Map map = new HashMap();
-        map.put("${LEVEL}$", appsettings.level);
+        map.put("${LEVEL}$", level.level);
         map.put("${DATE}$", logevent.getTimestamp());
         map.put("${MSG}$", obj.toString());
         if(stack != null)
