@@ -50,7 +50,7 @@ public final class MailUtils {
 
 			mail.send();
 		} catch (Exception ex) {
-			logger.severe((Object) ("Error sending mail: " + ex));
+			logger.severe("Error sending mail: " + ex);
 			return false;
 		}
 		logger.debug("Sent mail to " + toAddress);

@@ -70,7 +70,7 @@ public final class RandomUtil {
 	 */
 	private static char randomCharBetween(char a, char b) {
 		// b is exclusive, so a must be below b, or IllegalArgumentException is thrown.
-		return (char)randomIntBetween((int)a, (int)b);
+		return (char)randomIntBetween(a, b);
 	}
 	
 	/**

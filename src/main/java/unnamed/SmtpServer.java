@@ -52,7 +52,7 @@ public final class SmtpServer extends Thread {
       // the loop ends.
       try (ServerSocket serverSocket = new ServerSocket(this.port, BACKLOG, this.bindAddress)) {
 
-         this.logger.error((Object) ("started on " + this.bindAddress.getHostName() + ":" + this.port));
+         this.logger.error("started on " + this.bindAddress.getHostName() + ":" + this.port);
 
          // This loop only ends through an exception, which is logged as severe and ends the server
          // thread.
