@@ -23,14 +23,14 @@ public final class SmtpServer extends Thread {
     * The host is resolved here, so an unknown address fails at construction, before the thread
     * starts.
     */
-   private SmtpServer(String BindAddress, String handlerName) throws UnknownHostException {
-      this.bindAddress = InetAddress.getByName(BindAddress);
+   private SmtpServer(String bindHost, String handlerName) throws UnknownHostException {
+      this.bindAddress = InetAddress.getByName(bindHost);
 
       configureHandler(handlerName);
    }
 
-   private SmtpServer(String BindAddress, int port, String handlerName) throws UnknownHostException {
-      this(BindAddress, handlerName);
+   private SmtpServer(String bindHost, int port, String handlerName) throws UnknownHostException {
+      this(bindHost, handlerName);
 
       // Set after the delegated constructor, so it replaces the default of 25.
       this.port = port;
