@@ -82,7 +82,6 @@ public final class RoutingDispatcher extends HostProxyClient {
 	 * @throws ProtocolException if a protocol error occurred.
 	 */
 	private int handleWithTarget(BaseCode message, ResponseMessage response, String targetName) throws ProtocolException {
-		int respCode;
 		// Order: validate, serialize, send, parse, validate, then read the code. A validation
 		// failure surfaces before the code is returned.
 		message.validate();
@@ -105,9 +104,7 @@ public final class RoutingDispatcher extends HostProxyClient {
 		response.parse(xmlResponse);
 		response.validate();
 		
-		respCode = response.getResponseCode();
-		
-		return respCode;
+		return response.getResponseCode();
 	}
 
 	@Override

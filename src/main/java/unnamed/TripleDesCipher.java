@@ -84,8 +84,7 @@ public final class TripleDesCipher extends StringCache
             throw new NullPointerException("key cannot be null");
         if (key.length() < 16) // minimo de 16 chars
             throw new IllegalArgumentException("key cannot be < 16 chars: " + key.length());
-        CipherKey k = new CipherKey(Base64.decode(key));
-        return k;
+        return new CipherKey(Base64.decode(key));
     }
 
     /**
@@ -115,7 +114,6 @@ public final class TripleDesCipher extends StringCache
             return value;
         CipherKey k = makeKey(key);
         CipherBox c = cipher.encryptBlock(k, value);
-        String s = c.asText();
-        return s;
+        return c.asText();
     }
 }
