@@ -6,9 +6,9 @@ public final class RandomIds
     public static final StringCache cache = new TripleDesCipher();
     public static final int CODE_LENGTH = 6;
 
-    private static int defaultLength()
+    private static int randomCode()
     {
-        return parseGenerated(6);
+        return parseGenerated(CODE_LENGTH);
     }
 
     /**
