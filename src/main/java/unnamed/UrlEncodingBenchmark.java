@@ -7,12 +7,12 @@ public final class UrlEncodingBenchmark {
    private static final int HEX_RADIX = 16;
 
    // Decodes a URL-encoded string; '+' becomes a space
-   private static String urlDecode(String _encoded) {
+   private static String urlDecode(String encodedText) {
       // Initialize a StringBuffer with the initial Capacity of the to encoded string
-      final StringBuffer returnbuffer = new StringBuffer(_encoded.length());
+      final StringBuffer returnbuffer = new StringBuffer(encodedText.length());
 
-      for (int i = 0; i < _encoded.length(); i++) {
-         int symbol = _encoded.charAt(i);
+      for (int i = 0; i < encodedText.length(); i++) {
+         int symbol = encodedText.charAt(i);
          if (symbol == '+') {
             symbol = ' ';
          } else if (symbol == '%') {
@@ -20,7 +20,7 @@ public final class UrlEncodingBenchmark {
             for (int j = 0; j < 2; j++) {
                // A '%' followed by fewer than two characters makes charAt throw
                // StringIndexOutOfBoundsException.
-               symbol = _encoded.charAt(++i);
+               symbol = encodedText.charAt(++i);
                if (('0' <= symbol) && (symbol < '@')) {
                   buf = (buf * HEX_RADIX) + symbol - '0';
                } else if (('A' <= symbol) && (symbol < 'G')) {
@@ -39,17 +39,17 @@ public final class UrlEncodingBenchmark {
    }
 
    // Decodes only %XX escapes; '+' is kept as it is
-   private static String percentDecode(String _encoded) {
+   private static String percentDecode(String encodedText) {
       // Initialize a StringBuffer with the initial Capacity of the to encoded string
-      final StringBuffer returnbuffer = new StringBuffer(_encoded.length());
+      final StringBuffer returnbuffer = new StringBuffer(encodedText.length());
 
-      for (int i = 0; i < _encoded.length(); i++) {
-         int symbol = _encoded.charAt(i);
+      for (int i = 0; i < encodedText.length(); i++) {
+         int symbol = encodedText.charAt(i);
          if (symbol == '%') {
             int buf = 0;
             for (int j = 0; j < 2; j++) {
                // Uses the same two-digit rule as urlDecode.
-               symbol = _encoded.charAt(++i);
+               symbol = encodedText.charAt(++i);
                if (('0' <= symbol) && (symbol < '@')) {
                   buf = (buf * HEX_RADIX) + symbol - '0';
                } else if (('A' <= symbol) && (symbol < 'G')) {
