@@ -133,19 +133,19 @@ public final class LengthPrefixedReader extends BufferedReader {
     return Double.valueOf(readString(l - nDecimals) + '.' + readString(nDecimals)).doubleValue();
   }
 
-  private LogEvent readField(String identifier) throws java.io.IOException {
+  private LogEvent readField(String datePattern) throws java.io.IOException {
 
     String value = null;
-    // The field width is the identifier's length, and it may not exceed 16, the length of the zero
+    // The field width is the datePattern's length, and it may not exceed 16, the length of the zero
     // string below.
-    int fields = identifier.length();
+    int fieldWidth = datePattern.length();
 
-    // Blank or all-'0' text gives null; otherwise the text is wrapped with its identifier.
-    if ( (value = readString(fields)) != null &&                   	 			
+    // Blank or all-'0' text gives null; otherwise the text is wrapped with its datePattern.
+    if ( (value = readString(fieldWidth)) != null &&                   	 			
         !value.trim().equals("") &&
-        !value.equals(new String("0000000000000000").substring(0, fields))
+        !value.equals("0000000000000000".substring(0, fieldWidth))
         ) {
-      return new LogEvent(value, identifier);
+      return new LogEvent(value, datePattern);
     }
     return null;
   }
