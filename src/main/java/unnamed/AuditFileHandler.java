@@ -20,7 +20,7 @@ public final class AuditFileHandler extends AuditFileHandlerBase {
     private BigDecimal creditAmount = null;
     private String quantity = null;
 
-    public AuditFileHandler(Logger2 logger, Map settings, AuditTotals auditTotals, boolean debugMode) {
+    public AuditFileHandler(AppLogger logger, Map settings, AuditTotals auditTotals, boolean debugMode) {
         super(logger, settings, auditTotals, debugMode);
     }
 

@@ -11,8 +11,8 @@ public class HostProxyClient implements HostProxy {
 
 	// Definir IBM Stats Category
 	public static final StatsCategory IBM_STATS = new StatsCategory("IBMSTATS");
-	public Logger2 logger;
-	public int maxLength = -1;
+	public AppLogger logger;
+	public int maxElapsed = -1;
 	public List ignoredPrefixes;
 
 	public String host;
@@ -20,33 +20,31 @@ public class HostProxyClient implements HostProxy {
 	public int timeout;
 	private LongCounter stats;
 
-	public HostProxyClient(String server, int alternatePort, int hostTimeout) {
-		maxLength = -1;
-		logger = Logger2.getDefault().copy();
+	public HostProxyClient(String server, int hostPort, int hostTimeout) {
+		logger = AppLogger.getDefault().copy();
 		ignoredPrefixes = new ArrayList();
 
 		stats = new LongCounter();
 
 		host = server;
-		port = alternatePort;
+		port = hostPort;
 		timeout = hostTimeout;
 	}
 
-	public HostProxyClient(String server, int alternatePort, int hostTimeout, int maxLength) {
-		this.maxLength = -1;
-		logger = Logger2.getDefault().copy();
+	public HostProxyClient(String server, int hostPort, int hostTimeout, int maxElapsed) {
+		logger = AppLogger.getDefault().copy();
 		ignoredPrefixes = new ArrayList();
 		stats = new LongCounter();
 
 		host = server;
-		port = alternatePort;
+		port = hostPort;
 		timeout = hostTimeout;
 
-		this.maxLength = maxLength;
+		this.maxElapsed = maxElapsed;
 	}
 
 	@Override
-	public final void setLogger(Logger2 logger) {
+	public final void setLogger(AppLogger logger) {
 		this.logger = logger;
 	}
 
@@ -125,7 +123,7 @@ public class HostProxyClient implements HostProxy {
 				swReceive.stop();
 				swStatsTotal.stop();
 				{
-					if (maxLength > 0 && swStatsTotal.getElapsed() > maxLength) {
+					if (maxElapsed > 0 && swStatsTotal.getElapsed() > maxElapsed) {
 						logger.pushNested("too long");
 					}
 					logger.severe(swReceive.getElapsed(), "[RCVD] {" + response + "} (len=" + response.length() + ")");
@@ -144,7 +142,7 @@ public class HostProxyClient implements HostProxy {
 				swReceive.stop();
 				swStatsTotal.stop();
 				{
-					if (maxLength > 0 && swStatsTotal.getElapsed() > maxLength) {
+					if (maxElapsed > 0 && swStatsTotal.getElapsed() > maxElapsed) {
 						logger.pushNested("too long");
 					}
 					logger.severe(swReceive.getElapsed(), "[RCVD] {" + response + "}");
@@ -155,9 +153,9 @@ public class HostProxyClient implements HostProxy {
 			throw new ServiceException("SISTEMA CENTRAL INDISPONIVEL! ERRO COMUNICACOES!");
 		}
 
-		// "too long" is marked only when maxLength is positive; the default of -1 turns the check
+		// "too long" is marked only when maxElapsed is positive; the default of -1 turns the check
 		// off.
-		if (maxLength > 0 && swStatsTotal.getElapsed() > maxLength) {
+		if (maxElapsed > 0 && swStatsTotal.getElapsed() > maxElapsed) {
 			logger.pushNested("too long");
 		}
 		logger.info(swReceive.getElapsed(), "[RCVD] {" + response + "} (len=" + response.length() + ")");
@@ -201,7 +199,7 @@ public class HostProxyClient implements HostProxy {
 
 	// Enviar uma mensagem ao host a partir da linha de comando
 	public static void main(String args[]) throws IOException {
-		Logger2.getDefault().setLevel(Level.DEFAULT);
+		AppLogger.getDefault().setLevel(Level.DEFAULT);
 
 		// Validar o numero de argumentos
 		if (args.length < 5 || (!"-f".equals(args[3]) && !"-m".equals(args[3]))) {

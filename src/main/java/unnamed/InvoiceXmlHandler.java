@@ -21,7 +21,7 @@ public final class InvoiceXmlHandler extends XmlDocumentHandler
     private BigDecimal lineTaxAmount;
     private String paymentRefNo;
     
-    public InvoiceXmlHandler(Logger2 logger, Map parameters, XmlDateConverter dateConverter,
+    public InvoiceXmlHandler(AppLogger logger, Map parameters, XmlDateConverter dateConverter,
                              boolean debugMode)
     {
         super(logger, parameters, dateConverter, debugMode);

@@ -17,7 +17,7 @@ public final class ResourceManager
 {
 
     private static Hashtable dispensers;
-    private static Logger2 logger = Logger2.getDefault();
+    private static AppLogger logger = AppLogger.getDefault();
     private static String configDir;
     private static boolean initialized = false;
 
@@ -25,7 +25,7 @@ public final class ResourceManager
     {
     }
 
-    private static void initFromDirectory(Logger2 newLogger, String directory)
+    private static void initFromDirectory(AppLogger newLogger, String directory)
       throws IOException
     {
         logger = newLogger;
@@ -33,7 +33,7 @@ public final class ResourceManager
         loadProperties();
     }
 
-    public static void init(Logger2 logger)
+    public static void init(AppLogger logger)
         throws IOException
     {
         initFromDirectory(logger, ".");
@@ -119,7 +119,7 @@ public final class ResourceManager
      * absent or empty "resource.manager.use" list returns without touching dispensers or
      * initialized.
      */
-    private static void initFromConfig(Logger2 newLogger, Configuration configuration)
+    private static void initFromConfig(AppLogger newLogger, Configuration configuration)
       throws IOException
     {
         logger = newLogger;

@@ -11,11 +11,11 @@ public final class RoutingDispatcher extends HostProxyClient {
 	
 	public Map handlers;
 	
-	public Request2 router;
+	public Router router;
 	
 	public Endpoint target;
 
-	public RoutingDispatcher(final Map handlers, Request2 router) {
+	public RoutingDispatcher(final Map handlers, Router router) {
 		// Pass null as the address; we override the openConnection() method
 		// to lazily initialize its value.
 		super(null, 0, 0);
@@ -82,7 +82,6 @@ public final class RoutingDispatcher extends HostProxyClient {
 	 * @throws ProtocolException if a protocol error occurred.
 	 */
 	private int handleWithTarget(BaseCode message, ResponseMessage response, String targetName) throws ProtocolException {
-		int respCode;
 		// Order: validate, serialize, send, parse, validate, then read the code. A validation
 		// failure surfaces before the code is returned.
 		message.validate();
@@ -105,9 +104,7 @@ public final class RoutingDispatcher extends HostProxyClient {
 		response.parse(xmlResponse);
 		response.validate();
 		
-		respCode = response.getResponseCode();
-		
-		return respCode;
+		return response.getResponseCode();
 	}
 
 	@Override

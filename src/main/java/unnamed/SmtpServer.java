@@ -9,7 +9,7 @@ import java.net.UnknownHostException;
  * Simple SMTP server that starts a session thread for every accepted connection.
  */
 public final class SmtpServer extends Thread {
-   private Logger2 logger = Logger2.getDefault().copy();
+   private AppLogger logger = AppLogger.getDefault().copy();
 
    private InetAddress bindAddress;
    private int port = 25;
@@ -23,14 +23,14 @@ public final class SmtpServer extends Thread {
     * The host is resolved here, so an unknown address fails at construction, before the thread
     * starts.
     */
-   private SmtpServer(String BindAddress, String handlerName) throws UnknownHostException {
-      this.bindAddress = InetAddress.getByName(BindAddress);
+   private SmtpServer(String bindHost, String handlerName) throws UnknownHostException {
+      this.bindAddress = InetAddress.getByName(bindHost);
 
       configureHandler(handlerName);
    }
 
-   private SmtpServer(String BindAddress, int port, String handlerName) throws UnknownHostException {
-      this(BindAddress, handlerName);
+   private SmtpServer(String bindHost, int port, String handlerName) throws UnknownHostException {
+      this(bindHost, handlerName);
 
       // Set after the delegated constructor, so it replaces the default of 25.
       this.port = port;
@@ -52,7 +52,7 @@ public final class SmtpServer extends Thread {
       // the loop ends.
       try (ServerSocket serverSocket = new ServerSocket(this.port, BACKLOG, this.bindAddress)) {
 
-         this.logger.error((Object) ("started on " + this.bindAddress.getHostName() + ":" + this.port));
+         this.logger.error("started on " + this.bindAddress.getHostName() + ":" + this.port);
 
          // This loop only ends through an exception, which is logged as severe and ends the server
          // thread.
