@@ -10,68 +10,68 @@ public final class Presets
      * The Font
      */
 
-    public static Font2 currentFont;
+    public static FontSpec currentFont;
 
     static
     {
         // Static blocks and initializers run top to bottom on first use of Presets; an exception
         // in any of them, including the Platform lookups below, makes the class fail to
         // initialize.
-        currentFont = new Font2(BorderConstants.SMALL);
+        currentFont = new FontSpec(BorderConstants.SMALL);
     }
 
     /**
      * The Body Font
      */
 
-    public static final Font2 bodyFont = new Font2(BorderConstants.DEFAULT);
+    public static final FontSpec bodyFont = new FontSpec(BorderConstants.DEFAULT);
 
     /**
      * The Heading Font
      */
 
-    public static Font2 headingFont;
+    public static FontSpec headingFont;
 
     static
     {
-        headingFont = new Font2(BorderConstants.LARGE);
+        headingFont = new FontSpec(BorderConstants.LARGE);
     }
 
     /**
      * The Large Font
      */
 
-    public static final Font2 largeFont = new Font2(Font2.FAMILY, BorderConstants.BASE_SIZE, 1.0);
+    public static final FontSpec largeFont = new FontSpec(FontSpec.FAMILY, BorderConstants.BASE_SIZE, 1.0);
 
     /**
      * The Menu Font
      */
 
-    public static final Font2 menuFont = Font2.fromMeasure(Platform.getInstance().getCurrencyFormat());
+    public static final FontSpec menuFont = FontSpec.fromMeasure(Platform.getInstance().getCurrencyFormat());
 
     /**
      * The Button Font
      */
 
-    public static final Font2 buttonFont = Font2.fromMeasure(Platform.getInstance().getPercentFormat());
+    public static final FontSpec buttonFont = FontSpec.fromMeasure(Platform.getInstance().getPercentFormat());
 
     /**
      * The Caption Font
      */
 
-    public static final Font2 captionFont = Font2.fromMeasure(Platform.getInstance().getLongFormat());
+    public static final FontSpec captionFont = FontSpec.fromMeasure(Platform.getInstance().getLongFormat());
 
     /**
      * The Title Font
      */
 
-    public static final Font2 titleFont = new Font2(BorderConstants.resolve(BorderConstants.DEFAULT, Platform.getInstance().getSecondaryStrategy(), null));
+    public static final FontSpec titleFont = new FontSpec(BorderConstants.resolve(BorderConstants.DEFAULT, Platform.getInstance().getSecondaryStrategy(), null));
 
     /**
      * The Subtitle Font
      */
 
-    public static final Font2 subtitleFont = new Font2(Font2.FAMILY, titleFont.size, 1.0);
+    public static final FontSpec subtitleFont = new FontSpec(FontSpec.FAMILY, titleFont.size, 1.0);
 
     /**
      * The Style
@@ -151,9 +151,9 @@ public final class Presets
     {
     }
 
-    private static Font2 fontFrom(final Measure measure)
+    private static FontSpec fontFrom(final Measure measure)
     {
-        return Font2.fromMeasure(measure);
+        return FontSpec.fromMeasure(measure);
     }
 
     private static TextStyle styleFrom(final Measure measure)

@@ -5,7 +5,7 @@ import java.awt.Font;
 /**
  * Fonte: família, tamanho e peso (1.0 é o peso normal).
  */
-public final class Font2
+public final class FontSpec
 {
     public static final String FAMILY = Font.DIALOG;
 
@@ -13,20 +13,20 @@ public final class Font2
     public final PlatformStrategy size;
     public final double weight;
 
-    public Font2(final PlatformStrategy size)
+    public FontSpec(final PlatformStrategy size)
     {
         this(FAMILY, size, 1.0);
     }
 
-    public Font2(final String family, final PlatformStrategy size, final double weight)
+    public FontSpec(final String family, final PlatformStrategy size, final double weight)
     {
         this.family = family;
         this.size = size;
         this.weight = weight;
     }
 
-    public static Font2 fromMeasure(final Measure measure)
+    public static FontSpec fromMeasure(final Measure measure)
     {
-        return new Font2(measure);
+        return new FontSpec(measure);
     }
 }
