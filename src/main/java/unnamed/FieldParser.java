@@ -94,7 +94,7 @@ public final class FieldParser {
         // Fields are read one after another from this reader, so the order of the field children
         // must match the input layout.
         LengthPrefixedReader r = new LengthPrefixedReader(src);
-        HeaderMap dgc = new HeaderMap(256);
+        HeaderMap fieldValues = new HeaderMap(256);
         int i = 0;
 
         List fieldList = element.getChildren("field");
@@ -114,7 +114,7 @@ public final class FieldParser {
                 // if numEntries attribute retrieve the number from
                 // other field.
                 int num = Integer
-                        .parseInt(((String) dgc.get(numEntries.getValue()))
+                        .parseInt(((String) fieldValues.get(numEntries.getValue()))
                                 .trim());
                 length *= num;
             }
@@ -125,7 +125,7 @@ public final class FieldParser {
                 fieldData = r.readChars(length);
             } catch (Exception e) {
                 // The fields parsed so far are logged to show where reading stopped.
-                Logger2.getDefault().warn(formatMap(dgc));
+                Logger2.getDefault().warn(formatMap(fieldValues));
                 // The error offset is the character position at which this field started.
                 throw new ParseException(e.getMessage()
                         + " [field:" + fieldName + "]", i);
@@ -138,16 +138,16 @@ public final class FieldParser {
                     for (Iterator iterator = field.getChildren("subField")
                             .iterator(); iterator.hasNext(); ) {
                         Element subField = (Element) iterator.next();
-                        putField(formatFieldData, dgc, subField
+                        putField(formatFieldData, fieldValues, subField
                                 .getAttribute("name").getValue(),
                                 fieldData, subField);
                     }
                 } else {
-                    putField(formatFieldData, dgc, fieldName,
+                    putField(formatFieldData, fieldValues, fieldName,
                             fieldData, field);
                 }
             } catch (Exception e) {
-                Logger2.getDefault().warn(formatMap(dgc));
+                Logger2.getDefault().warn(formatMap(fieldValues));
                 throw new ParseException(e + ": " + e.getMessage()
                         + " [field:" + fieldName + "]", i);
             }
@@ -156,25 +156,25 @@ public final class FieldParser {
             i += length;
         }
 
-        return dgc;
+        return fieldValues;
     }
 
     private void putField(
-            boolean formatFieldData, HeaderMap dgc, String fieldName,
+            boolean formatFieldData, HeaderMap fieldValues, String fieldName,
             String fieldData, Element field) throws Exception {
         if (formatFieldData) {
             fieldData = this.valueFormatter.format(fieldData, field);
         }
 
-        dgc.put(fieldName, fieldData);
+        fieldValues.put(fieldName, fieldData);
     }
 
-    private static String formatMap(HeaderMap dgc) {
+    private static String formatMap(HeaderMap fieldValues) {
         StringBuffer result = new StringBuffer();
 
-        for (int i = 0; i < dgc.size(); i++) {
-            String itemName = (String) dgc.keyAt(i);
-            String itemValue = (String) dgc.valueAt(i);
+        for (int i = 0; i < fieldValues.size(); i++) {
+            String itemName = (String) fieldValues.keyAt(i);
+            String itemValue = (String) fieldValues.valueAt(i);
 
             result.append(itemName).append(" = '").append(itemValue).append(
                     "'\n");
