@@ -13,25 +13,25 @@ public class FieldSpec {
 	public String name;
 	public String type;
 	/** Comprimento (ou número de dígitos) do tipo */
-	public int typeCode;
+	public int typeLength;
 	public boolean signed;
 	/** Largura do campo no registo */
 	public int width;
 	/** Largura dos campos complexos */
 	public int spacing;
 	/** Valor de exemplo, null se o campo não tem */
-	public Describable valueType;
+	public Describable sampleValue;
 
 	public FieldSpec(final Element element) throws DataConversionException {
 		this.name = element.getAttributeValue("name");
 		this.type = element.getAttributeValue("type", "string");
-		this.typeCode = intAttribute(element, "length", 0);
-		this.width = this.typeCode;
+		this.typeLength = intAttribute(element, "length", 0);
+		this.width = this.typeLength;
 		this.signed = "true".equals(element.getAttributeValue("signed"));
 		this.spacing = intAttribute(element, "spacing", this.width);
 		final String value = element.getAttributeValue("value");
 		if (value != null) {
-			this.valueType = () -> value;
+			this.sampleValue = () -> value;
 		}
 	}
 

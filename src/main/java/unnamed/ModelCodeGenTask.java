@@ -420,10 +420,10 @@ public final class ModelCodeGenTask extends MatchingTask {
         writer.writeNumeric("0", field.width);
       } else if (field.isComplex()) {
         writer.writeField(new LogEvent(), field.spacing);
-      } else if (field.valueType == null) {
+      } else if (field.sampleValue == null) {
         writer.writeField(" ", field.width);
       } else {
-        writer.writeField(field.valueType.describe(), field.width);
+        writer.writeField(field.sampleValue.describe(), field.width);
       }
       writer.writeField(nl, nl.length());
     }   

@@ -210,13 +210,13 @@ public final class RecordField extends FieldSpec {
 	 * @return the java type of this field or null
 	 */
 	public final String getJavaType() {
-		// Dates are tested before numerics. Numeric typeCode 1-2 maps to Byte, 3-4 to Short, 5-9
+		// Dates are tested before numerics. Numeric typeLength 1-2 maps to Byte, 3-4 to Short, 5-9
 		// to Integer, and any other value, including 0, to Long. Types that are none of these give
 		// null.
 		if (isDate()) {
 			return "DateTime";
 		} else if (isNumeric()) {
-			switch (typeCode) {
+			switch (typeLength) {
 			case 1:
 			case 2:
 				return "Byte";
@@ -241,40 +241,40 @@ public final class RecordField extends FieldSpec {
 	 * @return the java reading expression of this field or null
 	 */
 	private String buildReadExpression() {
-		// The typeCode is passed as the argument, and signed picks the readSigned variant, so an
-		// unsigned typeCode 4 gives "readShortObject(4)". Filler is tested before string and reads
-		// two less: typeCode 10 gives "readString(8)".
+		// The typeLength is passed as the argument, and signed picks the readSigned variant, so an
+		// unsigned typeLength 4 gives "readShortObject(4)". Filler is tested before string and reads
+		// two less: typeLength 10 gives "readString(8)".
 		if (isDate()) {
 			return "readDate(\"" + name + "\")";
 		} else if (isNumeric()) {
-			switch (typeCode) {
+			switch (typeLength) {
 			case 1:
 			case 2:
 				if (signed)
-					return "readSignedByte(" + typeCode + ")";
-				return "readByteObject(" + typeCode + ")";
+					return "readSignedByte(" + typeLength + ")";
+				return "readByteObject(" + typeLength + ")";
 			case 3:
 			case 4:
 				if (signed)
-					return "readSignedShort(" + typeCode + ")";
-				return "readShortObject(" + typeCode + ")";
+					return "readSignedShort(" + typeLength + ")";
+				return "readShortObject(" + typeLength + ")";
 			case 5:
 			case 6:
 			case 7:
 			case 8:
 			case 9:
 				if (signed)
-					return "readSignedInteger(" + typeCode + ")";
-				return "readIntegerObject(" + typeCode + ")";
+					return "readSignedInteger(" + typeLength + ")";
+				return "readIntegerObject(" + typeLength + ")";
 			default:
 				if (signed)
-					return "readSignedLong(" + typeCode + ")";
-				return "readLongObject(" + typeCode + ")";
+					return "readSignedLong(" + typeLength + ")";
+				return "readLongObject(" + typeLength + ")";
 			}
 		} else if (isFiller())
-			return "readString(" + (typeCode - 2) + ")";
+			return "readString(" + (typeLength - 2) + ")";
 		else if (isString())
-			return "readString(" + typeCode + ")";
+			return "readString(" + typeLength + ")";
 		return null;
 
 	}
