@@ -53,7 +53,7 @@ public final class ModelCodeGenTask extends MatchingTask {
     xmlBuilder = new SAXBuilder();
     xmlBuilder.setFactory(new AnakiaJDOMFactory());
 
-    TemplateContext.init((File) null, "file, classpath");
+    TemplateContext.init(null, "file, classpath");
   }
 
   public void setSrcDir(final File srcDir) {
@@ -116,7 +116,6 @@ public final class ModelCodeGenTask extends MatchingTask {
     File requestOut = null;
     File responseOut = null;
     File generatedOut = null;
-    File exceptionOut = null;
     try {
       final File inputXMLFile = new File(rootDir, fileName);
       log("Input:  " + fileName, MSG_INFO);
@@ -157,9 +156,9 @@ public final class ModelCodeGenTask extends MatchingTask {
             REQUEST_TEMPLATE,
             requestOut);
         // Inner classes go into an "inner" subdirectory of the package directory.
-        final File innerClass = new File(packageDir, INNER_PACKAGE);
+        final File innerDir = new File(packageDir, INNER_PACKAGE);
         if (message.classDefinition != null) {
-          writeInnerClass(innerClass, message, messageDoc, metadata);
+          writeInnerClass(innerDir, message, messageDoc, metadata);
         }
         generatedFiles = true;
       }
@@ -173,9 +172,9 @@ public final class ModelCodeGenTask extends MatchingTask {
             message,
             RESPONSE_TEMPLATE,
             responseOut);
-        final File innerClass = new File(packageDir, INNER_PACKAGE);
+        final File innerDir = new File(packageDir, INNER_PACKAGE);
         if (message.classDefinition != null) {
-          writeInnerClass(innerClass, message, messageDoc, metadata);
+          writeInnerClass(innerDir, message, messageDoc, metadata);
         }
         // Test files are written only for response sections. testDir must be set when
         // writeTestFiles is true.
@@ -311,9 +310,8 @@ public final class ModelCodeGenTask extends MatchingTask {
     outputDir.mkdirs();
     final File classOutput = new File(
         outputDir, message.classDefinition.getName() + JAVA_EXTENSION);
-    // The path of a bare file name is the same name, "messageClass.vsl".
     writeTemplateWithObject(messageDoc, metadata, message.classDefinition,
-        new File(CLASS_TEMPLATE).getPath(), classOutput);
+        CLASS_TEMPLATE, classOutput);
   }
 
   /**
@@ -369,7 +367,7 @@ public final class ModelCodeGenTask extends MatchingTask {
       // This header field is TYPE_WIDTH wide. Messages with a class definition add the class
       // code's digit count, plus FLAG_WIDTH when optional, and the class's field width.
       if (message.classDefinition == null) {
-        writer.writeField(CODE_WIDTH + ((BlockDefinition) message).size,
+        writer.writeField(CODE_WIDTH + message.size,
             TYPE_WIDTH);
       } else {
         final int nFlag = message.isOptional()
@@ -377,16 +375,14 @@ public final class ModelCodeGenTask extends MatchingTask {
             : 0;
         writer
             .writeField(
-                CODE_WIDTH + ((BlockDefinition) message).size
+                CODE_WIDTH + message.size
                     + String.valueOf(message.classDefinition.code).length()
                     + nFlag + message.classDefinition.size, TYPE_WIDTH);
       }
       writer.writeField(nl, nl.length());
       writer.writeNumeric("0", CODE_WIDTH);
       writer.writeField(nl, nl.length());
-      // The message must be a BlockDefinition at runtime. A ClassCastException here reaches the
-      // catch-all in generateFromXml.
-      writeTestFields(writer, ((BlockDefinition) message).fields);
+      writeTestFields(writer, message.fields);
       if (message.classDefinition != null) {
         // "1" is padded to the class code's digit count, so code 42 gives width 2.
         writer.writeNumeric("1",
