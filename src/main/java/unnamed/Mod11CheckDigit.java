@@ -18,14 +18,14 @@ public final class Mod11CheckDigit extends CheckDigitAlgorithm
     public int modulus = DEFAULT_MODULUS;
     public int remainderResult = DEFAULT_REMAINDER;
 
-    public Mod11CheckDigit(int i)
+    public Mod11CheckDigit(int length)
     {
-        super(1, i);
+        super(1, length);
     }
 
-    private Mod11CheckDigit(int i, int weightBase, int modulus, int multiplier, int remainderResult)
+    private Mod11CheckDigit(int length, int weightBase, int modulus, int multiplier, int remainderResult)
     {
-        super(1, i);
+        super(1, length);
         this.weightBase = weightBase;
         this.modulus = modulus;
         this.multiplier = multiplier;
@@ -34,23 +34,23 @@ public final class Mod11CheckDigit extends CheckDigitAlgorithm
 
     // Weighted sum of the digits from right to left, weights cycling every weightCycle positions
     @Override
-    public final int computeCheckDigit(String s)
+    public final int computeCheckDigit(String digits)
     {
-        int i = 0;
-        int j = s.length();
-        for(int k = 0; k < j; k++)
+        int result = 0;
+        int length = digits.length();
+        for(int k = 0; k < length; k++)
         {
             // Characters are read as ASCII digits. Any other character yields a value outside 0–9
             // without an error.
-            int l = (int)s.charAt((j - k) - 1) - 48;
-            i += l * (weightBase + k % weightCycle);
+            int digit = digits.charAt((length - k) - 1) - 48;
+            result += digit * (weightBase + k % weightCycle);
         }
 
         // The sum is always reduced modulo 11, whatever modulus holds. For example, "123" gives
         // 3×2+2×3+1×4=16, 16%11=5 and 11-5=6. A result of 10 or 11 becomes remainderResult.
-        i = modulus + multiplier * (i % 11);
-        if(i == 10 || i == 11)
-            i = remainderResult;
-        return i;
+        result = modulus + multiplier * (result % DEFAULT_MODULUS);
+        if(result == 10 || result == 11)
+            result = remainderResult;
+        return result;
     }
 }
