@@ -5,13 +5,13 @@ package unnamed;
  * 
  */
 public final class Distances {
-   private static int minOfThree(int r, int n, int s) {
-      int q = r;
-      if (n < q)
-         q = n;
-      if (s < q)
-         q = s;
-      return q;
+   private static int minOfThree(int a, int b, int c) {
+      int min = a;
+      if (b < min)
+         min = b;
+      if (c < min)
+         min = c;
+      return min;
 
    }
 
@@ -82,9 +82,9 @@ public final class Distances {
       return Math.floor(number * factor) / factor;
    }
 
-   private static double floatToDouble(final float _float) {
+   private static double floatToDouble(final float value) {
       // Going through the string form gives 0.1f as 0.1 rather than 0.10000000149011612.
-      return new Double(Float.toString(_float)).doubleValue();
+      return new Double(Float.toString(value)).doubleValue();
    }
 
    private Distances() {
