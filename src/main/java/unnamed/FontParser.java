@@ -51,7 +51,6 @@ public final class FontParser {
 		if(!(parts = new StringTokenizer(fontString, ",")).hasMoreTokens()) {
 			return defaultFont;
 		}
-		Font tmp = null;
 		
 		String name = parts.nextToken().trim();
 		// Default assumptions.
@@ -77,7 +76,6 @@ public final class FontParser {
 			pointSize = Integer.parseInt(parts.nextToken().trim());
 		}
 		
-		tmp = new Font(name, style, pointSize);
-		return tmp;
+		return new Font(name, style, pointSize);
 	}
 }
