@@ -7,8 +7,8 @@ public final class NumberValue extends NumberBase {
 		super(unscaledValue, symbol, scale);
 	}
 	
-	private NumberValue(String unscaledString, String value) {
-		this(unscaledString, value, 1);
+	private NumberValue(String unscaledString, String symbol) {
+		this(unscaledString, symbol, DEFAULT_SCALE);
 	}
 	
 	private NumberValue(String unscaledString, long symbol) {
