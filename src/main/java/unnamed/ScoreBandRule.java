@@ -19,11 +19,9 @@ public class ScoreBandRule extends FieldRuleBase
 	@Override
 	public final int getBand()
     {
-		HashMap map = this.values;
-		Long disciplinaId = this.disciplineId;
 		// Without a discipline the score is never read.
-		if(disciplinaId.longValue() == DefaultValues.NULL_ID) return FieldRuleBase.BAND_NONE;
-		int score = DataMap.getScore(map);
+		if(this.disciplineId.longValue() == DefaultValues.NULL_ID) return FieldRuleBase.BAND_NONE;
+		int score = DataMap.getScore(this.values);
 
 		// Bands: 60 or less is low, 61 to 85 medium, 86 to 99 high, and 100 or more top.
 		if (score <= 60) return BAND_LOW;
