@@ -76,15 +76,15 @@ public final class RecordField extends FieldSpec {
 		this.structure = FieldStructure.fromElement(element, this);
 
 		if ((tmp = element.getAttributeValue("hasStructure")) != null) {
-			this.hasStructure = tmp.equals("true") ? true : false;
+			this.hasStructure = tmp.equals("true");
 		}
 
 		if ((tmp = element.getAttributeValue("protected")) != null) {
-			this.protectedFlag = tmp.equals("true") ? true : false;
+			this.protectedFlag = tmp.equals("true");
 		}
 
 		if ((tmp = element.getAttributeValue("sequential")) != null) {
-			this.sequential = tmp.equals("true") ? true : false;
+			this.sequential = tmp.equals("true");
 		}
 	}
 
@@ -113,7 +113,7 @@ public final class RecordField extends FieldSpec {
 	 * @return true if primitive type is filler
 	 */
 	private boolean isFiller() {
-		return type.toString().equals("filler");
+		return type.equals("filler");
 	}
 
 	/**
@@ -129,7 +129,7 @@ public final class RecordField extends FieldSpec {
 	 */
 	private boolean isBegin() {
 		if (loop != null)
-			return loop.toString().equals("begin");
+			return loop.equals("begin");
 		return false;
 	}
 
@@ -138,7 +138,7 @@ public final class RecordField extends FieldSpec {
 	 */
 	private boolean isEnd() {
 		if (loop != null)
-			return loop.toString().equals("end");
+			return loop.equals("end");
 		return false;
 	}
 
@@ -147,7 +147,7 @@ public final class RecordField extends FieldSpec {
 	 */
 	private boolean isSingle() {
 		if (loop != null)
-			return loop.toString().equals("single");
+			return loop.equals("single");
 		return false;
 	}
 
