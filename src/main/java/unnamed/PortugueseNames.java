@@ -13,7 +13,7 @@ public final class PortugueseNames {
       * containsKey is consulted. Entries are lowercase and unaccented, so they must match a first
       * word after lowercasing and NameUtils.normalize.
       */
-     public final static Hashtable KNOWN_NAMES = buildKnownNames();
+     public final static Hashtable FEMALE_NAMES = buildFemaleNames();
 
      /**
       * In truncateName, middle words of this length or shorter, such as "da" or "dos", are never
@@ -28,7 +28,7 @@ public final class PortugueseNames {
       */
      public final static char UNKNOWN_GENDER =  'D';
 
-    private static Hashtable buildKnownNames() {
+    private static Hashtable buildFemaleNames() {
         final Hashtable result = new Hashtable();
         result.put("adelaide", "adelaide");
         result.put("alice", "alice");
@@ -102,7 +102,7 @@ public final class PortugueseNames {
 
         // Listed names are checked before the suffix rule, so names that don't end in 'a', like
         // "beatriz" or "ines", still count as female.
-        if (KNOWN_NAMES.containsKey(baseName) )
+        if (FEMALE_NAMES.containsKey(baseName) )
             return FEMALE_GENDER;
 
         // If last letter equals 'a' then assume female
@@ -221,10 +221,10 @@ public final class PortugueseNames {
     }
 
     /**
-     * Despite the name, this gives "" for one word, the last word for two words, and the last two
+     * Gives "" for one word, the last word for two words, and the last two
      * words from three on: "Ana Maria Silva" gives "Maria Silva".
      */
-    private static String getPenultimateWord(String s) {
+    private static String getSurname(String s) {
         if (s == null)
             return null;
         if (s.trim().equals(""))
@@ -362,6 +362,6 @@ public final class PortugueseNames {
         System.out.println("Name       : " + name);
         System.out.println("Primeiro   : " + PortugueseNames.getFirstName(name));
         System.out.println("Ultimo     : " + PortugueseNames.getLastWord(name));
-        System.out.println("Apelido    : " + PortugueseNames.getPenultimateWord(name));
+        System.out.println("Apelido    : " + PortugueseNames.getSurname(name));
     }
 }
