@@ -39,9 +39,8 @@ public final class PlaceholderTemplate extends TemplateBuilder {
     }
 
     @Override
-    public final void setAutoFlush(boolean autoFlush) {
-        // autoFlush is taken here as the switch that keeps unresolved placeholders in the output.
-        this.keepUnresolved = autoFlush;
+    public final void setKeepUnresolved(boolean keepUnresolved) {
+        this.keepUnresolved = keepUnresolved;
     }
 
     @Override

@@ -373,10 +373,10 @@ public class TemplateBuilder extends TextWriter implements Writable
      * This works only when the delegate is a PlaceholderTemplate. Any other delegate throws
      * IllegalAccessError. The flag is stored into keepUnresolved.
      */
-    public void setAutoFlush(boolean reset)
+    public void setKeepUnresolved(boolean keepUnresolved)
 	{
 		if (!(this.delegate instanceof PlaceholderTemplate))
 			throw new IllegalAccessError("not implemented!");
-        ((PlaceholderTemplate)this.delegate).keepUnresolved = reset;
+        ((PlaceholderTemplate)this.delegate).keepUnresolved = keepUnresolved;
     }
 }

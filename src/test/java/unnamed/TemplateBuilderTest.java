@@ -44,7 +44,7 @@ public class TemplateBuilderTest {
         // keepUnresolved, an unknown placeholder write nothing; a prefix with no suffix stays as text
         t.setValue("name", "Rui");
         t.setValue("id", " ");
-        t.setAutoFlush(false);
+        t.setKeepUnresolved(false);
         assertEquals("Dear Rui, <i />  ${end", t.render());
     }
 }
