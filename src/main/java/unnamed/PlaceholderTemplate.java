@@ -99,17 +99,17 @@ public final class PlaceholderTemplate extends TemplateBuilder {
 
             // Extract placeholder name and replace it with it's value
             // (if any is found in the map).
-            boolean style = false;
+            boolean isDirective = false;
             String name = template.substring(begin + prefixSize, end);
             // An empty name has no directive character and is looked up as it is.
             if ((name.length() > 0) && (name.charAt(0) == this.directive)) {
-                style = true;
+                isDirective = true;
             }
-            String value = style ? (String) this.values
+            String value = isDirective ? (String) this.values
                     .get(name.substring(1)) : (String) values.get(name);
 
             if (value != null) {
-                if (style) {
+                if (isDirective) {
                     // A blank directive value writes nothing. For example, ${#id} with id=" "
                     // disappears, while id=7 writes value="7".
                     if (value.trim().length() != 0) {
