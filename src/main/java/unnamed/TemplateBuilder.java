@@ -307,8 +307,7 @@ public class TemplateBuilder extends TextWriter implements Writable
 		// unchanged.
 		String source = delegate.toString();
 		delegate.clear();
-		String valorEsperado = NameUtils.replace(source, key, value);
-        delegate.append(valorEsperado);
+        delegate.append(NameUtils.replace(source, key, value));
         return this;
     }
 
