@@ -321,9 +321,9 @@ public class TemplateBuilder extends TextWriter implements Writable
     @Override
     public final void setIndent(int indentLevel) { if(delegate==null) return; ((TextWriter)delegate).setIndent(indentLevel); }
     @Override
-    public final void setPrefix(String string) { if(delegate==null) return; ((TextWriter)delegate).setPrefix(string); }
+    public final void setPrefix(String prefix) { if(delegate==null) return; ((TextWriter)delegate).setPrefix(prefix); }
     @Override
-    public final void setHeader(String string) { if(delegate==null) return; ((TextWriter)delegate).setHeader(string); }
+    public final void setHeader(String header) { if(delegate==null) return; ((TextWriter)delegate).setHeader(header); }
 
 	/**
 	 * Anexa a representação de texto de um objeto e quebra linha

@@ -17,9 +17,9 @@ public abstract class TextWriter implements TextSink
 
     public void setIndent(int indentLevel) { this.indent = indentLevel; }
 
-    public void setPrefix(String string) { this.prefix = string; }
+    public void setPrefix(String prefix) { this.prefix = prefix; }
 
-    public void setHeader(String string) { this.header = string; }
+    public void setHeader(String header) { this.header = header; }
 
     /**
      * Substitui no conteúdo todas as ocorrências de key pelo valor
