@@ -307,8 +307,7 @@ public class TemplateBuilder extends TextWriter implements Writable
 		// unchanged.
 		String source = delegate.toString();
 		delegate.clear();
-		String valorEsperado = NameUtils.replace(source, key, value);
-        delegate.append(valorEsperado);
+        delegate.append(NameUtils.replace(source, key, value));
         return this;
     }
 
@@ -322,9 +321,9 @@ public class TemplateBuilder extends TextWriter implements Writable
     @Override
     public final void setIndent(int indentLevel) { if(delegate==null) return; ((TextWriter)delegate).setIndent(indentLevel); }
     @Override
-    public final void setPrefix(String string) { if(delegate==null) return; ((TextWriter)delegate).setPrefix(string); }
+    public final void setPrefix(String prefix) { if(delegate==null) return; ((TextWriter)delegate).setPrefix(prefix); }
     @Override
-    public final void setHeader(String string) { if(delegate==null) return; ((TextWriter)delegate).setHeader(string); }
+    public final void setHeader(String header) { if(delegate==null) return; ((TextWriter)delegate).setHeader(header); }
 
 	/**
 	 * Anexa a representação de texto de um objeto e quebra linha
@@ -373,10 +372,10 @@ public class TemplateBuilder extends TextWriter implements Writable
      * This works only when the delegate is a PlaceholderTemplate. Any other delegate throws
      * IllegalAccessError. The flag is stored into keepUnresolved.
      */
-    public void setAutoFlush(boolean reset)
+    public void setKeepUnresolved(boolean keepUnresolved)
 	{
 		if (!(this.delegate instanceof PlaceholderTemplate))
 			throw new IllegalAccessError("not implemented!");
-        ((PlaceholderTemplate)this.delegate).keepUnresolved = reset;
+        ((PlaceholderTemplate)this.delegate).keepUnresolved = keepUnresolved;
     }
 }
