@@ -429,8 +429,8 @@ import java.util.Map;
 	}
 	
 	public final String getDisplayName() {
-		if (this.actionClass.getAnnotation(Label3.class) != null) {
-			return ((Label3) this.actionClass.getAnnotation(Label3.class)).value();
+		if (this.actionClass.getAnnotation(DisplayName.class) != null) {
+			return ((DisplayName) this.actionClass.getAnnotation(DisplayName.class)).value();
 		} else {
 			return null;
 		}

@@ -4,7 +4,7 @@ import unnamed.*;
 
 /** A view action: a page, a display name and a needed action. */
 @PageName("orders.htm")
-@Label3("Encomendas")
+@DisplayName("Encomendas")
 @RequiredActions(GetOrder.class)
 public class ListOrders implements RequestContext {
   public ActionOutput validate(Request request) { return null; }

@@ -1,6 +1,6 @@
 package unnamed;
 
 @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
-public @interface Label3 {
+public @interface DisplayName {
     String value();
 }
