@@ -126,7 +126,7 @@ public abstract class AuditFileHandlerBase extends ElementPathHandler {
     private static Date toDate(final String value) {
         try {
             return new IsoDate(value);
-        } catch (AppRuntimeException2 e) {
+        } catch (InvalidValueException e) {
             return null;
         }
     }

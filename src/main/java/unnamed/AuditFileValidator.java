@@ -106,13 +106,13 @@ public final class AuditFileValidator extends AbstractAuditHandler
         if (pathKey.endsWith("Header/StartDate/")) {
             try {
                 startDate = new IsoDate(currentValue);
-            } catch (AppRuntimeException2 e) {
+            } catch (InvalidValueException e) {
                 throw new ValidationException(e.getMessage());
             }
         } else if (pathKey.endsWith("Header/EndDate/")) {
             try {
                 endDate = new IsoDate(currentValue);
-            } catch (AppRuntimeException2 e) {
+            } catch (InvalidValueException e) {
                 throw new ValidationException(e.getMessage());
             }
         }
@@ -318,7 +318,7 @@ public final class AuditFileValidator extends AbstractAuditHandler
                 if (invoiceDatesValid && specialDates.isSpecial(date)) {
                     invoiceDatesValid = false;
                 }
-            } catch (AppRuntimeException2 ignored) {
+            } catch (InvalidValueException ignored) {
             }
         }
     }
@@ -333,7 +333,7 @@ public final class AuditFileValidator extends AbstractAuditHandler
                     String message = ErrorMessages.ORDER_DATE_AFTER_CUTOFF.format(params);
                     throw new ValidationException(message);
                 }
-            } catch (AppRuntimeException2 ignored) {
+            } catch (InvalidValueException ignored) {
             }
         }
     }
@@ -350,7 +350,7 @@ public final class AuditFileValidator extends AbstractAuditHandler
                 if (paymentDatesValid && specialDates.isSpecial(isoDate)) {
                     paymentDatesValid = false;
                 }
-            } catch (AppRuntimeException2 ignored) {
+            } catch (InvalidValueException ignored) {
             }
         } else if (pathKey.endsWith("Payments/") && paymentDatesValid && getPaymentCount() > 0L) {
             String message = ErrorMessages.PAYMENTS_WITHOUT_DATE.format(null);
@@ -374,7 +374,7 @@ public final class AuditFileValidator extends AbstractAuditHandler
                 if (workDocDatesValid && specialDates.isSpecial(date)) {
                     workDocDatesValid = false;
                 }
-            } catch (AppRuntimeException2 ignored) {
+            } catch (InvalidValueException ignored) {
             }
         }
         

@@ -14,7 +14,7 @@ public final class ClassNames {
         try {
             return Class.forName(className).getDeclaredConstructor().newInstance();
         } catch (Exception e) {
-            throw new AppRuntimeException2("Não foi possível criar uma instância de " + className + ": " + e);
+            throw new InvalidValueException("Não foi possível criar uma instância de " + className + ": " + e);
         }
     }
 

@@ -59,12 +59,12 @@ public class LogEvent extends Date {
     /**
      * Le o texto com o padrao, sem tolerancia (o mes 13 e um erro).
      *
-     * @throws AppRuntimeException2 Se o texto nao for uma data no padrao
+     * @throws InvalidValueException Se o texto nao for uma data no padrao
      */
     public void parseDate(String text) {
         if (text == null || text.trim().length() == 0) {
             if (!nowAsDefault) {
-                throw new AppRuntimeException2("Data em falta (" + pattern + ")");
+                throw new InvalidValueException("Data em falta (" + pattern + ")");
             }
             setTime(System.currentTimeMillis());
             return;
@@ -74,7 +74,7 @@ public class LogEvent extends Date {
         try {
             setTime(format.parse(text.trim()).getTime());
         } catch (ParseException e) {
-            throw new AppRuntimeException2("Data inválida: " + text + " (" + pattern + ")");
+            throw new InvalidValueException("Data inválida: " + text + " (" + pattern + ")");
         }
     }
 

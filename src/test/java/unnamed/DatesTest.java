@@ -21,7 +21,7 @@ public class DatesTest {
             try {
                 new IsoDate(bad);
                 fail(bad);
-            } catch (AppRuntimeException2 expected) {
+            } catch (InvalidValueException expected) {
             }
         }
     }

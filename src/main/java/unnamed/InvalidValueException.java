@@ -1,11 +1,11 @@
 package unnamed;
 
 @SuppressWarnings("serial")
-public final class AppRuntimeException2 extends RuntimeException {
+public final class InvalidValueException extends RuntimeException {
    /**
     * Instancia uma exceção sem mensagem.
     */
-   public AppRuntimeException2() {
+   public InvalidValueException() {
    }
 
    /**
@@ -14,7 +14,7 @@ public final class AppRuntimeException2 extends RuntimeException {
     * @param msg
     *           Mensagem de erro.
     */
-   public AppRuntimeException2(String msg) {
+   public InvalidValueException(String msg) {
       // The message goes to RuntimeException unchanged and is returned by getMessage.
       super(msg);
 
