@@ -1,17 +1,17 @@
 package unnamed;
 
-public class WrappedException2 extends RuntimeException {
+public class ChainedRuntimeException extends RuntimeException {
 
     private final Throwable cause;
 
-    public WrappedException2(String message) {
+    public ChainedRuntimeException(String message) {
         this(message, null);
     }
 
     /**
      * The cause goes into a field, not to the superclass; it may be null.
      */
-    public WrappedException2(String message, Throwable cause) {
+    public ChainedRuntimeException(String message, Throwable cause) {
         super(message);
         this.cause = cause;
     }

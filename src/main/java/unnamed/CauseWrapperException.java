@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Exception that wraps a lower level exception in order to preserve the cause.
  */
-public final class WrappedException3 extends WrappedException2 {
+public final class CauseWrapperException extends ChainedRuntimeException {
 
-    public WrappedException3(Throwable e) {
+    public CauseWrapperException(Throwable e) {
         // A null cause is allowed and gives a null message instead of a NullPointerException.
         super(e != null ? e.getMessage() : null, e);
     }
 
-    public WrappedException3(String msg) {
+    public CauseWrapperException(String msg) {
         // The cast selects the (String, Throwable) super constructor among the overloads.
         super(msg, (Throwable) null);
     }
