@@ -11,7 +11,6 @@ public final class CauseWrapperException extends ChainedRuntimeException {
     }
 
     public CauseWrapperException(String msg) {
-        // The cast selects the (String, Throwable) super constructor among the overloads.
-        super(msg, (Throwable) null);
+        super(msg, null);
     }
 }
