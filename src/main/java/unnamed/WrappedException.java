@@ -11,7 +11,6 @@ public final  class WrappedException extends RuntimeException {
      * throwable makes each of them throw NullPointerException.
      */
     public WrappedException(Throwable throwable) {
-        cause = null;
         cause = throwable;
     }
 
