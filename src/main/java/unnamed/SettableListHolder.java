@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Stores the caller's list reference as given, with no copy made.
  */
-public final class ListHolder2 {
+public final class SettableListHolder {
    public List items;
    
    public final void setItems(final List getter) {
