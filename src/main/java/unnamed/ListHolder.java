@@ -8,6 +8,6 @@ public final class ListHolder {
     */
    public List items;
 
-   private void setItems(List items2) {
+   private void setItems(List items) {
    }
 }

@@ -8,8 +8,8 @@ import java.util.List;
 public final class SettableListHolder {
    public List items;
    
-   public final void setItems(final List getter) {
-      this.items = getter;
+   public final void setItems(final List items) {
+      this.items = items;
    }
    
    private List getItems() {
