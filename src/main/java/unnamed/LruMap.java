@@ -12,14 +12,14 @@ public final class LruMap extends HashMap
 {
 
     private static final int DEFAULT_MAX_SIZE = 100;
-    private int maxSize = 100;
+    private int maxSize = DEFAULT_MAX_SIZE;
     private List order;
 
     public LruMap()
     {
         // Capacity is maxSize + 1 at load factor 1.0, leaving room for the single extra entry held
         // just before eviction.
-        super(101, 1.0F);
+        super(DEFAULT_MAX_SIZE + 1, 1.0F);
         order = new ArrayList(maxSize + 1);
     }
 
