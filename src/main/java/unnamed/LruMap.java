@@ -23,11 +23,11 @@ public final class LruMap extends HashMap
         order = new ArrayList(maxSize + 1);
     }
 
-    private LruMap(int i)
+    private LruMap(int maxSize)
     {
-        super(i + 1, 1.0F);
-        maxSize = i;
-        order = new ArrayList(i + 1);
+        super(maxSize + 1, 1.0F);
+        this.maxSize = maxSize;
+        order = new ArrayList(maxSize + 1);
     }
 
     @Override
@@ -44,15 +44,15 @@ public final class LruMap extends HashMap
      * Unlike HashMap.put, this returns the evicted value or null, never the replaced value.
      */
     @Override
-    public final Object put(Object obj, Object obj1)
+    public final Object put(Object key, Object value)
     {
         synchronized(order)
         {
             // Re-putting a key moves it to the most recent end.
-            if(containsKey(obj))
-                order.remove(obj);
-            super.put(obj, obj1);
-            order.add(obj);
+            if(containsKey(key))
+                order.remove(key);
+            super.put(key, value);
+            order.add(key);
             // Evict the least recently used key once the limit is exceeded
             if(size() > maxSize)
                 return remove(order.get(0));
@@ -62,33 +62,33 @@ public final class LruMap extends HashMap
     }
 
     @Override
-    public final Object get(Object obj)
+    public final Object get(Object key)
     {
         synchronized(order)
         {
-            Object obj1 = super.get(obj);
+            Object value = super.get(key);
             // A null value counts as a miss and does not refresh the key's position.
-            if(obj1 == null)
+            if(value == null)
                 return null;
-            order.remove(obj);
-            order.add(obj);
-            return obj1;
+            order.remove(key);
+            order.add(key);
+            return value;
         }
     }
 
     @Override
-    public final Object remove(Object obj)
+    public final Object remove(Object key)
     {
         synchronized(order)
         {
             // An absent key returns null and leaves order untouched.
-            if(!containsKey(obj))
+            if(!containsKey(key))
             {
                 return null;
             } else
             {
-                order.remove(obj);
-                return super.remove(obj);
+                order.remove(key);
+                return super.remove(key);
             }
         }
     }
