@@ -6,6 +6,6 @@ public interface Processor
     /**
      * Handles a wrapped request for the given action descriptor. Any exception may propagate.
      */
-    public abstract void process(RequestWrapper requestwrapper, ActionDescriptor actiondescriptor)
+    public abstract void process(RequestWrapper request, ActionDescriptor descriptor)
       throws Exception;
 }
