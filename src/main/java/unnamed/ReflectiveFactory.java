@@ -16,17 +16,17 @@ public final class ReflectiveFactory {
     /**
      * Constructor that initializes the factory with the supplied implementation.
      *
-     * @param implClassName      Implementation class
+     * @param implClass          Implementation class
      * @param provider           Source of the dependency objects that acts as
      *                           parameter for the constructor.
      * @throws Exception on reflection problems.
      */
-    private ReflectiveFactory(Class implClassName, ResultSetIterator provider)
+    private ReflectiveFactory(Class implClass, ResultSetIterator provider)
             throws Exception {
         Class argTypes[] = {InsertStatementBuilder.class};
         // Fails here, not at creation time, if the class has no public constructor taking exactly
         // an InsertStatementBuilder.
-        this.constructor = implClassName.getConstructor(argTypes);
+        this.constructor = implClass.getConstructor(argTypes);
         this.provider = provider;
     }
 
