@@ -37,8 +37,8 @@ public abstract class TracedException extends Exception {
 
         int framesInCommon = (causeTrace.length - 1) - m;
         stringBuffer.append("Caused by: " + cause);
-        for (int i1 = 0; i1 <= m; i1++) {
-            stringBuffer.append("\tat " + causeTrace[i1]);
+        for (int i = 0; i <= m; i++) {
+            stringBuffer.append("\tat " + causeTrace[i]);
         }
 
         if (framesInCommon != 0) {
