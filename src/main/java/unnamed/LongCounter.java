@@ -9,8 +9,8 @@ public final class LongCounter {
    */
   public long count = 0;
 
-  public final void add(final long len) {
-    count += len;
+  public final void add(final long amount) {
+    count += amount;
   }
 
   public final long getCount() {
