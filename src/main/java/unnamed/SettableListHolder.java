@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * Stores the caller's list reference as given, with no copy made.
  */
-public final class ListHolder2 {
+public final class SettableListHolder {
    public List items;
    
-   public final void setItems(final List getter) {
-      this.items = getter;
+   public final void setItems(final List items) {
+      this.items = items;
    }
    
    private List getItems() {
