@@ -853,9 +853,9 @@ public class HttpRequest extends HttpBase
 
     if (contentType != null && (charsetIndex = contentType.indexOf("charset")) >= 0)
     {
-      // The cut starts just past
-      // "charset=". For "text/html; charset=ISO-8859-1" the index is 11, and the text taken from
-      // 19 is "ISO-8859-1". The name ends at the next ';', and quotes around it are dropped.
+      // The cut starts just past "charset=". For "text/html; charset=ISO-8859-1" the index is 11,
+      // and the text taken from 19 is "ISO-8859-1". The name ends at the next ';', and quotes
+      // around it are dropped.
       charset = contentType.substring(charsetIndex + "charset=".length()).split(";")[0].trim()
           .replace("\"", "");
     }
