@@ -194,8 +194,7 @@ public final class AuditFileValidator extends AbstractAuditHandler
     }
     
     public final BigDecimal getTotalCredit() {
-        // Rounded half down: 1.005 becomes 1.00 and 1.006 becomes
-        // 1.01.
+        // Rounded half down: 1.005 becomes 1.00 and 1.006 becomes 1.01.
         return totalCredit.setScale(2, BigDecimal.ROUND_HALF_DOWN);
     }
     
